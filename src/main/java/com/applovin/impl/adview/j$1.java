@@ -1,0 +1,17 @@
+package com.applovin.impl.adview;
+
+/**
+ * Runnable that only forwards to access$000 on the held instance.
+ */
+class j$1 implements Runnable {
+    final j val$a;
+    
+    j$1(j outer) {
+        val$a = outer;
+    }
+    
+    @Override
+    public void run() {
+        j.access$000(this.val$a);
+    }
+}

@@ -1,0 +1,17 @@
+package com.applovin.impl.adview;
+
+import android.view.View;
+
+class j$27 implements View.OnClickListener {
+    final j val$a;
+    
+    j$27(j outer) {
+        val$a = outer;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // The clicked view is ignored; every click calls access$1500.
+        j.access$1500(this.val$a);
+    }
+}

@@ -1,0 +1,154 @@
+package com.obdetix.goply.letag.ad.timelog;
+
+import android.content.Context;
+
+import com.obdetix.goply.letag.Logger;
+import com.obdetix.goply.letag.ad.OnlineSDKAdApi;
+import com.obdetix.goply.letag.ad.util.HttpClientUtil;
+import com.obdetix.goply.letag.ad.util.OnlineBaseParam;
+import com.draberel.ConfigNov;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Singleton that posts log JSON on a new background thread per call. synchronized covers building
+ * the body, not the post.
+ */
+public class OnlineLogTimeBiz {
+    public static OnlineLogTimeBiz instance = null;
+    private Context mContext = null;
+    private boolean isSendLog = false;
+    private JSONArray array;
+    private JSONArray array2;
+
+    private OnlineLogTimeBiz(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * The context is kept only from the first call; later arguments are ignored.
+     */
+    public static OnlineLogTimeBiz getInstance(Context context) {
+        if (instance == null) {
+            instance = new OnlineLogTimeBiz(context);
+        }
+        return instance;
+    }
+
+    public synchronized void sendLogToSer(OnlineBaseTimeLog onlineBaseTimeLog) {
+        // 定义最终转换的json字符串
+        try {
+            JSONObject jsonObject = onlineBaseTimeLog.toJson();
+            final String ret = OnlineBaseParam.getBaseParamJson(jsonObject,OnlineSDKAdApi.GetContext());
+            Logger.i("sendLogToSer " + ret);
+            Thread thread = new Thread() {
+                @Override
+                public void run() {
+                    // Only the exact body {"status":1} counts as success. A failed record from
+                    // this method is only logged and never sent again.
+                    String result = HttpClientUtil.sendPost(ConfigNov.getInstance().getURL_SEND_TIME_LOG(), ret);
+                    if ("{\"status\":1}".equals(result)) {
+                        Logger.i("上传发送类型成功" + result);
+                    } else {
+                        Logger.i("上传发送类型失败" + result);
+                    }
+                }
+            };
+            thread.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void sendLogToSer(JSONObject json) {
+        try {
+            final String ret = OnlineBaseParam.getBaseParamJson(json,OnlineSDKAdApi.GetContext());
+            JSONObject jsj = new JSONObject(ret);
+            // Records build up in array, and the whole array is sent each time. It is emptied only
+            // after a successful post, so failed records go out again with the next call. Example:
+            // two failed calls followed by a third sends three records.
+            if (array == null) {
+                array = new JSONArray();
+            }
+            array.put(jsj);
+            // msg is a snapshot taken now, so records added while this post runs are not in it.
+            final String msg = array.toString();
+            Logger.i("sendLogToSer " + ret);
+            Thread thread = new Thread() {
+                @Override
+                public void run() {
+                    String result = HttpClientUtil.sendPost(ConfigNov.getInstance().getURL_SHOW_AD_LOG(), msg);
+                    if ("{\"status\":1}".equals(result)) {
+                        Logger.i("上传日志成功"+msg);
+                        array=new JSONArray();
+                    } else {
+                        Logger.i("上传日志失败" + msg);
+                    }
+                }
+            };
+            thread.start();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized void sendNewLogToSer(final String url,JSONObject json) {
+        try {
+            final String ret = OnlineBaseParam.getBaseParamJson(json,OnlineSDKAdApi.GetContext());
+            JSONObject jsj = new JSONObject(ret);
+            // array2 is one buffer for every url, so records still pending are sent to whichever
+            // url the next call passes.
+            if (array2 == null) {
+                array2 = new JSONArray();
+            }
+            array2.put(jsj);
+            final String msg = array2.toString();
+            Logger.i("sendLogToSer " + ret);
+            Thread thread = new Thread() {
+                @Override
+                public void run() {
+                    String result = HttpClientUtil.sendPost(url, msg);
+                    if ("{\"status\":1}".equals(result)) {
+                        Logger.i("上传新信息成功"+msg);
+                        array2=new JSONArray();
+                    } else {
+                        Logger.i("上传新信息失败" + msg);
+                    }
+                }
+            };
+            thread.start();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public void OnlineLogTimeBizBiz()
+    {
+        System.out.print("no no no n on o ");
+    }
+    public void OnlineLogTimeBizStart()
+    {
+        int d=0;
+        int f=0;
+        while (f<203)
+        {
+            d=d+f;
+            f=f+1;
+        }
+        System.out.println(d);
+    }
+    public void OnlineLogTimeBizInit()
+    {
+        for (int i=0;i<20;i++)
+        {
+            System.out.print("aaaa");
+        }
+    }
+    public void OnlineLogTimeBizFail()
+    {
+        int ss=20;
+        System.out.println(ss);
+    }
+}
