@@ -21,6 +21,7 @@ import com.obdetix.goply.letag.ad.dialog.RewardDialog;
 import com.obdetix.goply.letag.ad.infos.AdResultCallback;
 import com.obdetix.goply.letag.ad.log.OnlineAdLog;
 import com.obdetix.goply.letag.ad.log.OnlineLogApi;
+import com.obdetix.goply.letag.ad.test.OnlineTestBiz;
 import com.obdetix.goply.letag.ad.timelog.OnlineBaseTimeLog;
 import com.obdetix.goply.letag.ad.timelog.OnlineLogTimeApi;
 import com.obdetix.goply.letag.ad.timelog.OnlineLogTimeBiz;
@@ -167,6 +168,7 @@ public class UnityApiNovAccumulate {
             FacebookNov.init(act);
             FlurryApiNov.flurryInit(act);
             OnlineSDKAdApi.initAd(act);
+            OnlineTestBiz.initLog();
             OnlineLogApi.initLog(act);
             OnlineLogTimeApi.initLog(act, log);
             OnlineUserBiz.getInstance().userLogin(act);

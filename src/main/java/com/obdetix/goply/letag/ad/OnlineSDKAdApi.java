@@ -500,10 +500,14 @@ public class OnlineSDKAdApi {
 
 	public static void ShowLoading(OnlineChannelType _channel,
 							OnlineShowData.PushType _type) {
+		mCurLoadingChannel = _channel;
+		mCurLoadPushType = _type;
+		GetHandler().sendEmptyMessage(MSG_SHOW_LOADING);
 	}
 
 	public static void HideLoading(OnlineChannelType _channel,
 			OnlineShowData.PushType _type) {
+		GetHandler().sendEmptyMessage(MSG_HIDE_LOADING);
 	}
 
 	/**

@@ -1,7 +1,9 @@
 package com.obdetix.goply.letag.ad.channeltype;
 
 import com.obdetix.goply.letag.ad.channeltype.adadmob.OnlineAdMobManager;
+import com.obdetix.goply.letag.ad.channeltype.adapplovin.OnlineApplovinManager;
 import com.obdetix.goply.letag.ad.channeltype.adfacebook.OnlineFacebookManager;
+import com.obdetix.goply.letag.ad.channeltype.adself.SprinkleManager;
 import com.obdetix.goply.letag.ad.channeltype.adunity.OnlineUnityManager;
 import com.obdetix.goply.letag.ad.channeltype.advungle.OnlineVungleManager;
 
@@ -29,8 +31,8 @@ public enum  OnlineChannelType {
     private OnlineChannelType(String name) { _name = name; }
 
     /**
-     * Only facebook, admob, vungle and unity have their own managers. Every other constant gets
-     * the shared default channel, which reports Null and so a name of "".
+     * facebook, admob, vungle, unity, sprinkle and applovin have their own managers. Every other
+     * constant gets the shared default channel, which reports Null and so a name of "".
      */
     public OnlineBaseChannel Manager() {
         OnlineBaseChannel instance;
@@ -46,6 +48,12 @@ public enum  OnlineChannelType {
                 break;
             case unity:
                 instance= OnlineUnityManager.getInstance();
+                break;
+            case sprinkle:
+                instance= SprinkleManager.getInstance();
+                break;
+            case applovin:
+                instance= OnlineApplovinManager.getInstance();
                 break;
             default:
                 instance= OnlineDefaultChannel.GetInstance();

@@ -7,13 +7,18 @@ import android.content.pm.Signature;
 import android.os.Environment;
 import android.util.Base64;
 
+import com.draberel.ConfigNov;
 import com.obdetix.goply.letag.Logger;
 import com.obdetix.goply.letag.ad.OnlineSDKAdApi;
 import com.obdetix.goply.letag.ad.log.OnlineLogBiz;
+import com.obdetix.goply.letag.ad.util.HttpClientUtil;
+import com.obdetix.goply.letag.ad.util.OnlineBaseParam;
 import com.obdetix.goply.letag.ad.util.OnlineDataCenter;
 
 import java.io.File;
 import java.security.MessageDigest;
+
+import org.json.JSONObject;
 
 /**
  * Static test-mode helper. It reports app details and compares the ad IDs actually used against
@@ -214,6 +219,27 @@ public class OnlineTestBiz {
     }
 
 
-    public static void sendTestMsg(String testMsg, boolean isRight) {
+    /**
+     * 记录测试信息；测试模式下上报到测试日志接口
+     */
+    public static void sendTestMsg(final String testMsg, final boolean isRight) {
+        Logger.i("test: " + testMsg + (isRight ? "" : " (x)"));
+        if (!isTest) {
+            return;
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject json = new JSONObject();
+                    json.put("test_msg", testMsg);
+                    json.put("is_right", isRight ? 1 : 0);
+                    HttpClientUtil.sendPost(ConfigNov.getInstance().getURL_TEST_LOG(),
+                            OnlineBaseParam.getBaseParamJson(json, OnlineSDKAdApi.GetContext()));
+                } catch (Exception e) {
+                    Logger.printStackTrace(e);
+                }
+            }
+        }.start();
     }
 }

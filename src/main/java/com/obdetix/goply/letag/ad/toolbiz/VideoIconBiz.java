@@ -958,7 +958,7 @@ public class VideoIconBiz {
 		
 		// Unlike showPopBottom, the popup here is not focusable and its gravity comes from the
 		// caller.
-		PopWindowSet popWindow = new PopWindowSet(context);
+		PopWindowSet popWindow = PopWindowSet.getInstance();
 		popWindow.mPopWindow = null;
 		popWindow.width = width;
 		popWindow.heght = height;
@@ -994,7 +994,7 @@ public class VideoIconBiz {
 	}
 	
 	private void showPopBottom(View view ,int width,int height,int x,int y) {
-		PopWindowSet popWindow = new PopWindowSet(context);
+		PopWindowSet popWindow = PopWindowSet.getInstance();
 		popWindow.mPopWindow = null;
 		popWindow.width = width;
 		popWindow.heght = height;

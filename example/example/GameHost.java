@@ -1,0 +1,137 @@
+package example;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+import com.zenvodor.novflurry.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The game's side of the plug-in under Robolectric: the game's activity, a main looper that runs
+ * while the SDK's threads work, and the system's part of starting the screens the SDK asks for.
+ */
+public class GameHost {
+
+    public final Activity game;
+    private final List<Activity> screens = new ArrayList<>();
+    private int messagesSeen;
+
+    public GameHost() {
+        // Every video the ad screens open plays for 30 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 100));
+        // The game was installed from Google Play, on a phone with the Facebook app.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(app.getPackageManager()).installPackage(facebook);
+        game = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Lets about ms pass: the main looper runs, the SDK's threads work, started screens open. */
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                open(intent);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        try {
+            Class<?> cls = Class.forName(intent.getComponent().getClassName());
+            screens.add(Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get());
+        } catch (Exception e) {
+            System.out.println("opens " + intent.getAction() + " " + intent.getData());
+        }
+    }
+
+    /** The SDK's screen on top of the game, or null. */
+    public Activity screen() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).isFinishing()) {
+                return screens.get(i);
+            }
+        }
+        return null;
+    }
+
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Clicks the view showing this text on the top dialog or screen. */
+    public boolean tap(String text) {
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView()
+                : (screen() != null ? screen() : game).getWindow().getDecorView();
+        View view = find(root, text);
+        return view != null && view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the game received since the last call, and what is showing. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        synchronized (UnityPlayer.messages) {
+            for (; messagesSeen < UnityPlayer.messages.size(); messagesSeen++) {
+                out.append("  game <- ").append(UnityPlayer.messages.get(messagesSeen)).append('\n');
+            }
+        }
+        Activity screen = screen();
+        out.append("  screen: ").append(screen == null ? "game" : screen.getClass().getSimpleName()).append('\n');
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("  dialog: ").append(dialog.getClass().getSimpleName()).append('\n');
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            ShadowToast.reset();
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,16 @@
+package com.applovin.adview;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+
+/** Stand-in for the AppLovin SDK: the interstitial dialog. */
+public interface AppLovinInterstitialAdDialog {
+    void setAdDisplayListener(AppLovinAdDisplayListener listener);
+
+    void setAdClickListener(AppLovinAdClickListener listener);
+
+    boolean isAdReadyToDisplay();
+
+    void showAndRender(AppLovinAd ad);
+}

@@ -1,0 +1,19 @@
+package com.facebook;
+
+import android.content.Intent;
+
+/** Stand-in for the Facebook SDK core: hands activity results to the registered callbacks. */
+public interface CallbackManager {
+
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager() {
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                    return false;
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook Audience Network (5.x API): ad sizes in dp (-1 fills the width). */
+public class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,30 @@
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+/** Stand-in for the Facebook share SDK: a link to share. */
+public class ShareLinkContent {
+
+    private final Uri contentUrl;
+
+    private ShareLinkContent(Uri contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+
+    public Uri getContentUrl() {
+        return contentUrl;
+    }
+
+    public static class Builder {
+        private Uri contentUrl;
+
+        public Builder setContentUrl(Uri contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(contentUrl);
+        }
+    }
+}
