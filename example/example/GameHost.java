@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belviLor.UnityApiNovAccumulate;
 import com.unity3d.player.UnityPlayer;
 import com.zenvodor.novflurry.MainActivity;
 
@@ -45,6 +46,14 @@ public class GameHost {
         facebook.packageName = "com.facebook.katana";
         shadowOf(app.getPackageManager()).installPackage(facebook);
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens the game and initialises the SDK as the game's first script does. */
+    public static GameHost startGame() {
+        GameHost host = new GameHost();
+        UnityApiNovAccumulate.init(host.game);
+        host.settle(3000);
+        return host;
     }
 
     /** Lets about ms pass: the main looper runs, the SDK's threads work, started screens open. */

@@ -39,10 +39,8 @@ public class StartExample {
             System.setErr(new PrintStream(OutputStream.nullOutputStream()));
         }
         AdServer server = AdServer.start();
-        GameHost host = new GameHost();
         System.out.println("> init");
-        UnityApiNovAccumulate.init(host.game);
-        host.settle(3000);
+        GameHost host = GameHost.startGame();
         System.out.print(host.describe());
         for (String call : System.getProperty("calls", CALLS).split(";")) {
             call = call.trim();

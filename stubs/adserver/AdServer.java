@@ -39,7 +39,12 @@ public class AdServer {
     }
 
     public static AdServer start() throws IOException {
-        AdServer adServer = new AdServer(PORT, new File(DATA));
+        return start(new File(DATA));
+    }
+
+    /** Serves the files of this folder on the port the SDK's host asset names. */
+    public static AdServer start(File data) throws IOException {
+        AdServer adServer = new AdServer(PORT, data);
         adServer.server.start();
         return adServer;
     }
@@ -113,8 +118,7 @@ public class AdServer {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
-        AdServer adServer = new AdServer(port, new File(args.length > 1 ? args[1] : DATA));
-        adServer.server.start();
+        new AdServer(port, new File(args.length > 1 ? args[1] : DATA)).server.start();
         System.out.println("ad server stand-in on 127.0.0.1:" + port);
     }
 }

@@ -5,7 +5,8 @@ import android.os.Looper;
 
 /**
  * Stand-in for Facebook Audience Network (5.x API): what its ad objects share. A load with a
- * placement id succeeds, without one it fails with NO_FILL; callbacks arrive on the main looper.
+ * placement id of the form appId_placement succeeds, without one it fails with NO_FILL and with a
+ * malformed one as an invalid placement; callbacks arrive on the main looper.
  */
 abstract class FanAd implements Ad {
 
@@ -32,6 +33,10 @@ abstract class FanAd implements Ad {
                 }
                 if (placementId == null || placementId.isEmpty()) {
                     listener().onError(FanAd.this, AdError.NO_FILL);
+                    return;
+                }
+                if (!placementId.contains("_")) {
+                    listener().onError(FanAd.this, new AdError(1011, "Invalid placement id " + placementId));
                     return;
                 }
                 loaded = true;
