@@ -8,7 +8,6 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdRewardListener;
-import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
@@ -33,7 +32,7 @@ public class AppLovinIncentivizedInterstitial {
     }
 
     public void preload(final AppLovinAdLoadListener listener) {
-        AppLovinSdk.getInstance(context).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+        AppLovinSdk.getInstance(context).getAdService().loadNextAdForZoneId("incentivized", new AppLovinAdLoadListener() {
             public void adReceived(AppLovinAd received) {
                 ad = received;
                 listener.adReceived(received);

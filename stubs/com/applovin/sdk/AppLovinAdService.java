@@ -15,7 +15,16 @@ public class AppLovinAdService {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AppLovinAd readyInterstitial;
 
-    public void loadNextAd(final AppLovinAdSize size, final AppLovinAdLoadListener listener) {
+    public void loadNextAd(AppLovinAdSize size, AppLovinAdLoadListener listener) {
+        load(size, listener, size == AppLovinAdSize.INTERSTITIAL);
+    }
+
+    /** Loads a full-screen ad of a zone (such as rewarded videos) without making it the ready interstitial. */
+    public void loadNextAdForZoneId(String zoneId, AppLovinAdLoadListener listener) {
+        load(AppLovinAdSize.INTERSTITIAL, listener, false);
+    }
+
+    private void load(final AppLovinAdSize size, final AppLovinAdLoadListener listener, final boolean ready) {
         handler.post(new Runnable() {
             public void run() {
                 if (!AppLovinSdk.initialized) {
@@ -27,7 +36,7 @@ public class AppLovinAdService {
                         return size;
                     }
                 };
-                if (size == AppLovinAdSize.INTERSTITIAL) {
+                if (ready) {
                     readyInterstitial = ad;
                 }
                 listener.adReceived(ad);

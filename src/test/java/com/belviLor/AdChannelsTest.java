@@ -1,0 +1,98 @@
+package com.belviLor;
+
+import com.obdetix.goply.letag.ad.OnlineSDKAdApi;
+import com.obdetix.goply.letag.ad.channeltype.OnlineBaseChannel;
+import com.obdetix.goply.letag.ad.channeltype.OnlineChannelType;
+import com.obdetix.goply.letag.ad.toolbiz.PopWindowSet;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import adserver.AdServer;
+import example.GameHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** showAd for the positions the configuration gives each network (stubs/adserver/ad_config.json). */
+@RunWith(RobolectricTestRunner.class)
+public class AdChannelsTest {
+
+    private static GameHost host;
+
+    /** The SDK lives for the whole process, as in the game: one start for all the tests here. */
+    private static GameHost host() throws Exception {
+        if (host == null) {
+            AdServer.start();
+            host = GameHost.startGame();
+            host.settle(3000);
+        }
+        return host;
+    }
+
+    private static int count(String message) {
+        synchronized (UnityPlayer.messages) {
+            return Collections.frequency(UnityPlayer.messages, message);
+        }
+    }
+
+    private static boolean shown(String type, String network) {
+        for (String body : AdServer.received("/Log/stat_unity")) {
+            if (body.contains("\"type\":\"show\",\"ad_type\":\"" + type + "\",\"ad_name\":\"" + network + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eachNetworkShowsTheInterstitialOfItsPosition() throws Exception {
+        String[][] positions = {{"11", "admob"}, {"12", "facebook"}, {"13", "unity"}, {"15", "vungle"}, {"16", "applovin"}};
+        for (String[] position : positions) {
+            int opened = count("MoPubManager.EmitInterstitialShownEvent([\"<MOPUB_INTERSTITIAL_AD_UNIT_ID>\"])");
+            UnityApiNovAccumulate.showAd(host().game, position[0]);
+            host.settle(2500);
+            if (position[1].equals("applovin")) {
+                com.applovin.impl.adview.j.current.dismiss();
+                host.settle(500);
+            }
+            assertTrue(position[1], shown("full", position[1]));
+            assertEquals(position[1], opened + 1, count("MoPubManager.EmitInterstitialShownEvent([\"<MOPUB_INTERSTITIAL_AD_UNIT_ID>\"])"));
+        }
+    }
+
+    @Test
+    public void eachNetworkPaysTheRewardOfItsVideo() throws Exception {
+        String[][] positions = {{"21", "admob"}, {"22", "facebook"}, {"23", "unity"}, {"24", "vungle"}, {"25", "applovin"}};
+        for (String[] position : positions) {
+            int rewards = count("AdVedioCallBack.handleResult(1)");
+            int closed = count("MoPubManager.EmitRewardedVideoClosedEvent([\"<MOPUB_REWARDED_VIDEO_AD_UNIT_ID>\"])");
+            UnityApiNovAccumulate.showVideo(host().game, position[0]);
+            host.settle(2500);
+            assertTrue(position[1], shown("video", position[1]));
+            assertEquals(position[1], rewards + 1, count("AdVedioCallBack.handleResult(1)"));
+            assertEquals(position[1], closed + 1, count("MoPubManager.EmitRewardedVideoClosedEvent([\"<MOPUB_REWARDED_VIDEO_AD_UNIT_ID>\"])"));
+        }
+    }
+
+    @Test
+    public void bannersTakeTurnsAndClose() throws Exception {
+        UnityApiNovAccumulate.showBanner(host().game, "5");
+        host.settle(2500);
+        assertEquals(OnlineChannelType.facebook, OnlineBaseChannel.mCurrentBannerChannel.GetChannel());
+        assertTrue(OnlineSDKAdApi.HasBannerShow());
+        UnityApiNovAccumulate.closeBannerAd(host.game);
+        host.settle(500);
+        assertFalse(OnlineSDKAdApi.HasBannerShow());
+
+        UnityApiNovAccumulate.showBanner(host.game, "5");
+        host.settle(2500);
+        assertEquals(OnlineChannelType.admob, OnlineBaseChannel.mCurrentBannerChannel.GetChannel());
+        assertTrue(PopWindowSet.getInstance().mPopWindow.isShowing());
+    }
+}
