@@ -608,23 +608,24 @@ public class OnlineAdController {
                 public void run() {
                     try {
                         // 最多请求两次
+                        String raw = "";
                         for (int i = 0; i < 2; i++) {
-                            netData = (new OnlineADNet(context)).LoadServerAdConfig();
-                            if ("".equals(netData)) {
+                            raw = (new OnlineADNet(context)).LoadServerAdConfig();
+                            if ("".equals(raw)) {
                                 continue;
                             } else {
                                 break;
                             }
                         }
 
-                        if (netData == null || "".equals(netData)) {
+                        if (raw == null || "".equals(raw)) {
                             Logger.i("联网获取失败！！！！！！！");
                             netData = null;
                             GetHandler().sendEmptyMessage(MSG_AD_INFO);
                             return;
                         }
                         try {
-                            String msg = CryDes.decValues(netData);
+                            String msg = CryDes.decValues(raw);
                             if ("".equals(msg)) {
                                 return;
                             }
