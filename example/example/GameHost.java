@@ -33,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameHost {
 
     public final Activity game;
+    /** What the SDK asked the system to open outside this app (store pages and the like). */
+    public final List<Intent> opened = new ArrayList<>();
     private final List<Activity> screens = new ArrayList<>();
     private int messagesSeen;
 
@@ -80,7 +82,8 @@ public class GameHost {
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             screens.add(Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get());
         } catch (Exception e) {
-            System.out.println("opens " + intent.getAction() + " " + intent.getData());
+            opened.add(intent);
+            System.out.println("opens " + intent.getData());
         }
     }
 
@@ -99,28 +102,39 @@ public class GameHost {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Clicks the view showing this text on the top dialog or screen. */
-    public boolean tap(String text) {
+    /** The views of the top dialog or screen that take a tap, in layout order. */
+    public List<View> tappable() {
         Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView()
-                : (screen() != null ? screen() : game).getWindow().getDecorView();
-        View view = find(root, text);
-        return view != null && view.performClick();
+        List<View> views = new ArrayList<>();
+        collect(dialog != null ? dialog.getWindow().getDecorView()
+                : (screen() != null ? screen() : game).getWindow().getDecorView(), views);
+        return views;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+    private static void collect(View view, List<View> views) {
+        if (view.isClickable() && view.isEnabled() && view.getVisibility() == View.VISIBLE) {
+            views.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                collect(((ViewGroup) view).getChildAt(i), views);
             }
         }
-        return null;
+    }
+
+    /** Taps what shows this text on the top dialog or screen, or its n-th tappable view for "#n". */
+    public boolean tap(String text) {
+        List<View> views = tappable();
+        if (text.startsWith("#")) {
+            int n = Integer.parseInt(text.substring(1));
+            return n <= views.size() && views.get(n - 1).performClick();
+        }
+        for (View view : views) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                return view.performClick();
+            }
+        }
+        return false;
     }
 
     /** What the game received since the last call, and what is showing. */
