@@ -31,20 +31,22 @@ public class AdServer {
     private static final List<String[]> requests = new ArrayList<>();
     private final HttpServer server;
     private final File data;
+    private final File config;
 
-    public AdServer(int port, File data) throws IOException {
+    public AdServer(int port, File data, File config) throws IOException {
         this.data = data;
+        this.config = config;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
     }
 
     public static AdServer start() throws IOException {
-        return start(new File(DATA));
+        return start(new File(DATA, "ad_config.json"));
     }
 
-    /** Serves the files of this folder on the port the SDK's host asset names. */
-    public static AdServer start(File data) throws IOException {
-        AdServer adServer = new AdServer(PORT, data);
+    /** Serves this configuration, and the rest of stubs/adserver, on the port the SDK's host asset names. */
+    public static AdServer start(File config) throws IOException {
+        AdServer adServer = new AdServer(PORT, new File(DATA), config);
         adServer.server.start();
         return adServer;
     }
@@ -78,7 +80,8 @@ public class AdServer {
         String host = exchange.getRequestHeaders().getFirst("Host");
         try {
             if (path.equals("/api/Gp/index")) {
-                reply = CryDes.encValues(read("ad_config.json")).getBytes(StandardCharsets.UTF_8);
+                reply = CryDes.encValues(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8))
+                        .getBytes(StandardCharsets.UTF_8);
                 type = "text/plain";
             } else if (path.equals("/api/Advert/gmgADIssue2")) {
                 reply = read("sprinkle.json").replace("{host}", host).getBytes(StandardCharsets.UTF_8);
@@ -118,7 +121,8 @@ public class AdServer {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
-        new AdServer(port, new File(args.length > 1 ? args[1] : DATA)).server.start();
+        File data = new File(args.length > 1 ? args[1] : DATA);
+        new AdServer(port, data, new File(data, "ad_config.json")).server.start();
         System.out.println("ad server stand-in on 127.0.0.1:" + port);
     }
 }

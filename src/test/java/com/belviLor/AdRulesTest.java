@@ -1,5 +1,7 @@
 package com.belviLor;
 
+import android.Manifest;
+
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
@@ -11,6 +13,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 import adserver.AdServer;
@@ -19,10 +22,12 @@ import example.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules between a show request and a network, on src/test/resources/rules/ad_config.json: one
- * interstitial a day from Facebook, one video a day from AdMob, a Facebook banner with a bad id.
+ * The rules between a show request and a network, on src/test/resources/config/rules.json: one
+ * interstitial a day from Facebook, one video a day from AdMob, a Facebook banner with a bad id,
+ * and obb on.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -34,7 +39,7 @@ public class AdRulesTest {
 
     private static GameHost host() throws Exception {
         if (host == null) {
-            AdServer.start(new File("src/test/resources/rules"));
+            AdServer.start(new File("src/test/resources/config/rules.json"));
             host = GameHost.startGame();
             host.settle(3000);
         }
@@ -85,6 +90,13 @@ public class AdRulesTest {
             }
         }
         assertEquals(1, report.getInt("error_type"));
+    }
+
+    @Test
+    public void a_obbAsksForTheStorageAndPhonePermissions() throws Exception {
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE),
+                Arrays.asList(shadowOf(host().game).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test
