@@ -39,8 +39,7 @@ public class GameHost {
     private int messagesSeen;
 
     public GameHost() {
-        // Every video the ad screens open plays for 30 s.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 100));
+        playVideos();
         // The game was installed from Google Play, on a phone with the Facebook app.
         Application app = RuntimeEnvironment.getApplication();
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
@@ -48,6 +47,11 @@ public class GameHost {
         facebook.packageName = "com.facebook.katana";
         shadowOf(app.getPackageManager()).installPackage(facebook);
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Every video the ad screens open plays for 30 s (set again in each test: Robolectric resets it). */
+    public static void playVideos() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 100));
     }
 
     /** Opens the game and initialises the SDK as the game's first script does. */
