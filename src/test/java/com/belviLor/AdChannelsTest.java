@@ -81,7 +81,7 @@ public class AdChannelsTest {
     }
 
     @Test
-    public void bannersTakeTurnsAndClose() throws Exception {
+    public void bannersTakeTurnsHideResumeAndGo() throws Exception {
         UnityApiNovAccumulate.showBanner(host().game, "5");
         host.settle(2500);
         assertEquals(OnlineChannelType.facebook, OnlineBaseChannel.mCurrentBannerChannel.GetChannel());
@@ -89,10 +89,18 @@ public class AdChannelsTest {
         UnityApiNovAccumulate.closeBannerAd(host.game);
         host.settle(500);
         assertFalse(OnlineSDKAdApi.HasBannerShow());
+        OnlineSDKAdApi.ResumeBanner();
+        host.settle(500);
+        assertTrue(OnlineSDKAdApi.HasBannerShow());
 
-        UnityApiNovAccumulate.showBanner(host.game, "5");
+        OnlineSDKAdApi.ShowBanner(5, "BannerHandler");
         host.settle(2500);
         assertEquals(OnlineChannelType.admob, OnlineBaseChannel.mCurrentBannerChannel.GetChannel());
         assertTrue(PopWindowSet.getInstance().mPopWindow.isShowing());
+        assertTrue(UnityPlayer.messages.contains("BannerHandler.OnSuccess(2)"));
+        OnlineSDKAdApi.DestroyBanner();
+        host.settle(500);
+        assertEquals(null, OnlineBaseChannel.mCurrentBannerChannel);
+        assertFalse(OnlineSDKAdApi.HasBannerShow());
     }
 }
