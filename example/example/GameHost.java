@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belviLor.UnityApiNovAccumulate;
+import com.obdetix.goply.letag.ad.OnlineSDKAdApi;
+import com.obdetix.goply.letag.ad.channeltype.OnlineBaseChannel;
 import com.unity3d.player.UnityPlayer;
 import com.zenvodor.novflurry.MainActivity;
 
@@ -20,9 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import adserver.AdServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +58,21 @@ public class GameHost {
     /** Every video the ad screens open plays for 30 s (set again in each test: Robolectric resets it). */
     public static void playVideos() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 100));
+    }
+
+    private static GameHost shared;
+
+    /**
+     * One game for all the tests of a class, with the server stand-in serving this configuration:
+     * the SDK keeps its state for the whole process, as in the game.
+     */
+    public static GameHost shared(File config) throws IOException {
+        if (shared == null) {
+            AdServer.start(config);
+            shared = startGame();
+            shared.settle(3000);
+        }
+        return shared;
     }
 
     /** Opens the game and initialises the SDK as the game's first script does. */
@@ -151,6 +172,10 @@ public class GameHost {
         }
         Activity screen = screen();
         out.append("  screen: ").append(screen == null ? "game" : screen.getClass().getSimpleName()).append('\n');
+        if (OnlineBaseChannel.mCurrentBannerChannel != null) {
+            out.append("  banner: ").append(OnlineBaseChannel.mCurrentBannerChannel.GetChannel().GetName())
+                    .append(OnlineSDKAdApi.HasBannerShow() ? " (in the banner box)" : "").append('\n');
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             out.append("  dialog: ").append(dialog.getClass().getSimpleName()).append('\n');

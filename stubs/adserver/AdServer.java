@@ -27,6 +27,7 @@ public class AdServer {
 
     public static final int PORT = 18723;
     public static final String DATA = "stubs/adserver";
+    public static final File CONFIG = new File(DATA, "ad_config.json");
 
     private static final List<String[]> requests = new ArrayList<>();
     private final HttpServer server;
@@ -41,7 +42,7 @@ public class AdServer {
     }
 
     public static AdServer start() throws IOException {
-        return start(new File(DATA, "ad_config.json"));
+        return start(CONFIG);
     }
 
     /** Serves this configuration, and the rest of stubs/adserver, on the port the SDK's host asset names. */

@@ -25,13 +25,8 @@ public class AdChannelsTest {
 
     private static GameHost host;
 
-    /** The SDK lives for the whole process, as in the game: one start for all the tests here. */
     private static GameHost host() throws Exception {
-        if (host == null) {
-            AdServer.start();
-            host = GameHost.startGame();
-            host.settle(3000);
-        }
+        host = GameHost.shared(AdServer.CONFIG);
         return host;
     }
 

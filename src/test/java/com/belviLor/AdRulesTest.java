@@ -38,11 +38,7 @@ public class AdRulesTest {
     private static GameHost host;
 
     private static GameHost host() throws Exception {
-        if (host == null) {
-            AdServer.start(new File("src/test/resources/config/rules.json"));
-            host = GameHost.startGame();
-            host.settle(3000);
-        }
+        host = GameHost.shared(new File("src/test/resources/config/rules.json"));
         return host;
     }
 

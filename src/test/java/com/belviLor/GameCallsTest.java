@@ -36,10 +36,7 @@ public class GameCallsTest {
     private static GameHost host;
 
     private static GameHost host() throws Exception {
-        if (host == null) {
-            AdServer.start();
-            host = GameHost.startGame();
-        }
+        host = GameHost.shared(AdServer.CONFIG);
         return host;
     }
 

@@ -31,10 +31,7 @@ public class AppLovinScreenTest {
 
     /** Shows the AppLovin interstitial; its 30 s video is prepared and playing. */
     private static j show() throws Exception {
-        if (host == null) {
-            AdServer.start();
-            host = GameHost.startGame();
-        }
+        host = GameHost.shared(AdServer.CONFIG);
         GameHost.playVideos();
         host.settle(2000);
         UnityApiNovAccumulate.showAd(host.game, "16");

@@ -35,10 +35,7 @@ public class LoadingDialogTest {
     private static GameHost host;
 
     private static GameHost host() throws Exception {
-        if (host == null) {
-            AdServer.start();
-            host = GameHost.startGame();
-        }
+        host = GameHost.shared(AdServer.CONFIG);
         return host;
     }
 
