@@ -8,11 +8,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belviLor.UnityApiNovAccumulate;
 import com.obdetix.goply.letag.ad.OnlineSDKAdApi;
 import com.obdetix.goply.letag.ad.channeltype.OnlineBaseChannel;
+import com.obdetix.goply.letag.ad.toolbiz.PopWindowSet;
 import com.unity3d.player.UnityPlayer;
 import com.zenvodor.novflurry.MainActivity;
 
@@ -158,6 +160,15 @@ public class GameHost {
             if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
                 return view.performClick();
             }
+            if (view instanceof ListView) {
+                ListView list = (ListView) view;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View item = list.getChildAt(i);
+                    if (item instanceof TextView && text.equals(((TextView) item).getText().toString())) {
+                        return list.performItemClick(item, i, list.getItemIdAtPosition(i));
+                    }
+                }
+            }
         }
         return false;
     }
@@ -175,6 +186,9 @@ public class GameHost {
         if (OnlineBaseChannel.mCurrentBannerChannel != null) {
             out.append("  banner: ").append(OnlineBaseChannel.mCurrentBannerChannel.GetChannel().GetName())
                     .append(OnlineSDKAdApi.HasBannerShow() ? " (in the banner box)" : "").append('\n');
+        }
+        if (PopWindowSet.getInstance().mPopWindow != null && PopWindowSet.getInstance().mPopWindow.isShowing()) {
+            out.append("  popup: ").append(PopWindowSet.getInstance().mPopWindow.getContentView().getClass().getSimpleName()).append('\n');
         }
         Dialog dialog = dialog();
         if (dialog != null) {

@@ -29,7 +29,7 @@ import adserver.AdServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
-    private static final String CALLS = "showAd 10; showVideo; showBanner 5; closeBannerAd; shareFb; "
+    private static final String CALLS = "showAd 10; showVideo 22; showBanner 5; closeBannerAd; shareFb; tap #1; "
             + "gotoGameLevels desert 35 3 2; showAd 99";
 
     @Test
@@ -56,9 +56,13 @@ public class StartExample {
                 System.out.println(host.tap(String.join(" ", args)) ? "  tapped" : "  nothing to tap");
                 host.settle(1500);
             } else {
-                Object result = call(host.game, words[0], args);
-                if (result != null) {
-                    System.out.println("  returns " + result);
+                try {
+                    Object result = call(host.game, words[0], args);
+                    if (result != null) {
+                        System.out.println("  returns " + result);
+                    }
+                } catch (Exception e) {
+                    System.out.println("  fails: " + (e.getCause() != null ? e.getCause() : e));
                 }
                 host.settle(2500);
             }
@@ -77,7 +81,8 @@ public class StartExample {
         for (Method method : cls.getMethods()) {
             Class<?>[] types = method.getParameterTypes();
             boolean withActivity = types.length > 0 && Context.class.isAssignableFrom(types[0]);
-            if (!method.getName().equals(name) || types.length != args.length + (withActivity ? 1 : 0)) {
+            if (!method.getName().equals(name) || types.length != args.length + (withActivity ? 1 : 0)
+                    || !Arrays.stream(types).skip(withActivity ? 1 : 0).allMatch(t -> t.isPrimitive() || t == String.class)) {
                 continue;
             }
             Object[] values = new Object[types.length];
