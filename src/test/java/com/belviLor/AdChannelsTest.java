@@ -18,6 +18,7 @@ import example.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** showAd for the positions the configuration gives each network (stubs/adserver/ad_config.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +98,23 @@ public class AdChannelsTest {
         host.settle(500);
         assertEquals(null, OnlineBaseChannel.mCurrentBannerChannel);
         assertFalse(OnlineSDKAdApi.HasBannerShow());
+    }
+
+    @Test
+    public void facebookBannerComesBackAfterAnotherNetworkReplacedIt() throws Exception {
+        boolean replaced = false;
+        for (int turn = 0; turn < 6; turn++) {
+            UnityApiNovAccumulate.showBanner(host().game, "5");
+            host.settle(2500);
+            OnlineBaseChannel current = OnlineBaseChannel.mCurrentBannerChannel;
+            if (replaced && current != null && current.GetChannel() == OnlineChannelType.facebook) {
+                assertTrue(OnlineSDKAdApi.HasBannerShow());
+                return;
+            }
+            replaced |= current != null && current.GetChannel() != OnlineChannelType.facebook;
+            OnlineSDKAdApi.DestroyBanner();
+            host.settle(500);
+        }
+        fail("Facebook's banner got no second turn");
     }
 }

@@ -201,10 +201,10 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
             if ("".equals(bannerId)) {
                 Logger.d("[InitBanner]Facebook 插屏没有配置cha.chg");
                 OnInitlized(OnlineShowData.PushType.Banner, false);
-            } else {
-                GetHandler().sendEmptyMessage(MSG_DO_INIT_BANNER);
+                return;
             }
         }
+        GetHandler().sendEmptyMessage(MSG_DO_INIT_BANNER);
     }
 
 
@@ -581,17 +581,14 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
             InitBanner();
         }
         // InitBanner posts MSG_DO_INIT_BANNER with no delay before this 10 ms message, so on the
-        // main looper the view is built before RequestBanner runs. If bannerId is already set,
-        // InitBanner posts nothing, bannerView stays null, and the exception is caught inside
-        // RequestBanner.
+        // main looper the view is built before RequestBanner runs.
         GetHandler().sendEmptyMessageDelayed(MSG_LOAD_BANNER, 10);
     }
 
     @Override
     public void OnDestroyBanner() {
         super.OnDestroyBanner();
-        // Clearing bannerView lets ShowBanner call InitBanner again. InitBanner only rebuilds the
-        // view while bannerId is still empty.
+        // Clearing bannerView lets ShowBanner call InitBanner again, which builds a new view.
         if (bannerView != null) {
             bannerView.destroy();
             bannerView = null;
