@@ -693,6 +693,28 @@ public class UnityApiNovAccumulate {
         }
     }
 
+    /**
+     * 创建并显示多个视频广告icon（每次调用增加一个）
+     *
+     * @param imgName   图片名（图片请放置在drawable-nodpi目录下）
+     * @param posX      位置x
+     * @param posY      位置y
+     * @param width     图片宽(px)
+     * @param height    图片高(px)
+     * @param isShowAni 是否显示动画
+     */
+    public static void showVideoIconDouble(final String imgName, final String position, final int posX, final int posY,
+                                           final int width, final int height, final boolean isShowAni) {
+        Logger.i("showVideoIconDouble");
+        if (OnlineSDKAdApi.GetContext() != null) {
+            OnlineSDKAdApi.GetContext().runOnUiThread(new Runnable() {
+                public void run() {
+                    VideoIconBiz.getInstance(OnlineSDKAdApi.GetContext()).createToucherDouble(imgName, position, posX, posY, width, height, isShowAni);
+                }
+            });
+        }
+    }
+
 
     /**
      * 点击图片（监听触摸事件，手动设置）
@@ -747,6 +769,20 @@ public class UnityApiNovAccumulate {
             OnlineSDKAdApi.GetContext().runOnUiThread(new Runnable() {
                 public void run() {
                     VideoIconBiz.getInstance(OnlineSDKAdApi.GetContext()).hiddenVideoIcon();
+                }
+            });
+        }
+    }
+
+    /**
+     * 隐藏多个视频广告icon
+     */
+    public static void hiddenVideoIconDouble() {
+        Logger.i("hiddenVideoIconDouble");
+        if (OnlineSDKAdApi.GetContext() != null) {
+            OnlineSDKAdApi.GetContext().runOnUiThread(new Runnable() {
+                public void run() {
+                    VideoIconBiz.getInstance(OnlineSDKAdApi.GetContext()).hiddenVideoIconDouble();
                 }
             });
         }

@@ -3,6 +3,9 @@ package com.belviLor;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Point;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,6 +124,49 @@ public class GameCallsTest {
         UnityApiNovAccumulate.hiddenVideoIcon();
         host.settle(300);
         assertEquals(null, PopWindowSet.getInstance().mPopWindow);
+    }
+
+    private static int iconClicksReported() throws Exception {
+        int clicks = 0;
+        for (String body : AdServer.received("/log/stat_adload_error")) {
+            JSONArray reports = new JSONArray(body);
+            for (int i = 0; i < reports.length(); i++) {
+                clicks += reports.getJSONObject(i).getInt("error_type") == 8 ? 1 : 0;
+            }
+        }
+        return clicks;
+    }
+
+    @Test
+    public void twoVideoIconsShowAnswerClicksOnEitherAndHide() throws Exception {
+        host();
+        ViewGroup content = host.game.findViewById(android.R.id.content);
+        UnityApiNovAccumulate.showVideoIconDouble("reward_icon", "14", 10, 10, 100, 100, false);
+        UnityApiNovAccumulate.showVideoIconDouble("reward_icon", "15", 90, 90, 100, 100, false);
+        host.settle(300);
+        int height = host.game.getResources().getDisplayMetrics().heightPixels;
+        ImageView[] icons = new ImageView[2];
+        float[][] centres = new float[2][];
+        for (int i = 0; i < 2; i++) {
+            ViewGroup box = (ViewGroup) content.getChildAt(content.getChildCount() - 2 + i);
+            FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) box.getLayoutParams();
+            icons[i] = (ImageView) box.getChildAt(0);
+            assertNotNull(icons[i].getDrawable());
+            centres[i] = new float[] {place.leftMargin + place.width / 2f, height - place.topMargin - place.height / 2f};
+            int reported = iconClicksReported();
+            assertTrue(UnityApiNovAccumulate.checkVideoIconClickDouble(centres[i][0], centres[i][1]));
+            host.settle(500);
+            assertEquals(reported + 1, iconClicksReported());
+        }
+        assertFalse(UnityApiNovAccumulate.checkVideoIconClickDouble((centres[0][0] + centres[1][0]) / 2,
+                (centres[0][1] + centres[1][1]) / 2));
+
+        UnityApiNovAccumulate.hiddenVideoIconDouble();
+        host.settle(300);
+        for (ImageView icon : icons) {
+            assertEquals(null, icon.getDrawable());
+            assertEquals(View.GONE, icon.getVisibility());
+        }
     }
 
     @Test

@@ -753,8 +753,8 @@ public class VideoIconBiz {
 	 * 视频点击
 	 */
 	public boolean checkVideoIconClickDouble(float posX,float posY){
-		// listpos is created only by createToucherDouble, so that must run first or this throws
-		// NullPointerException.
+		// listpos is created by createToucherDouble (UnityApiNovAccumulate.showVideoIconDouble);
+		// a check before the first icon is shown throws NullPointerException.
 		boolean isClick = false;
 		
 		for (int i = 0; i < listpos.size(); i++) {
