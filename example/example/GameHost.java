@@ -6,12 +6,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belviLor.UnityApiNovAccumulate;
+import com.facebook.appevents.AppEventsLogger;
+import com.flurry.android.FlurryAgent;
 import com.obdetix.goply.letag.ad.OnlineSDKAdApi;
 import com.obdetix.goply.letag.ad.channeltype.OnlineBaseChannel;
 import com.obdetix.goply.letag.ad.toolbiz.PopWindowSet;
@@ -20,6 +24,7 @@ import com.zenvodor.novflurry.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -45,11 +50,14 @@ public class GameHost {
     public final List<Intent> opened = new ArrayList<>();
     private final List<Activity> screens = new ArrayList<>();
     private int messagesSeen;
+    private int flurrySeen;
+    private int facebookSeen;
 
     public GameHost() {
         playVideos();
-        // The game was installed from Google Play, on a phone with the Facebook app.
+        // The game was installed from Google Play, on a phone with an id and the Facebook app.
         Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5c1e0a8f93b2d764");
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
         PackageInfo facebook = new PackageInfo();
         facebook.packageName = "com.facebook.katana";
@@ -88,6 +96,10 @@ public class GameHost {
     /** Lets about ms pass: the main looper runs, the SDK's threads work, started screens open. */
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
+        // Frames follow the looper's clock, so an endless animation (the pulsing video icon) lets
+        // the looper go idle (set again each time: Robolectric resets it after each test).
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Application app = RuntimeEnvironment.getApplication();
@@ -181,12 +193,23 @@ public class GameHost {
                 out.append("  game <- ").append(UnityPlayer.messages.get(messagesSeen)).append('\n');
             }
         }
+        synchronized (FlurryAgent.events) {
+            for (; flurrySeen < FlurryAgent.events.size(); flurrySeen++) {
+                out.append("  flurry <- ").append(FlurryAgent.events.get(flurrySeen)).append('\n');
+            }
+        }
+        synchronized (AppEventsLogger.events) {
+            for (; facebookSeen < AppEventsLogger.events.size(); facebookSeen++) {
+                out.append("  facebook <- ").append(AppEventsLogger.events.get(facebookSeen)).append('\n');
+            }
+        }
         Activity screen = screen();
         out.append("  screen: ").append(screen == null ? "game" : screen.getClass().getSimpleName()).append('\n');
         if (OnlineBaseChannel.mCurrentBannerChannel != null) {
             out.append("  banner: ").append(OnlineBaseChannel.mCurrentBannerChannel.GetChannel().GetName())
                     .append(OnlineSDKAdApi.HasBannerShow() ? " (in the banner box)" : "").append('\n');
         }
+        describeIcons(game.findViewById(android.R.id.content), out);
         if (PopWindowSet.getInstance().mPopWindow != null && PopWindowSet.getInstance().mPopWindow.isShowing()) {
             out.append("  popup: ").append(PopWindowSet.getInstance().mPopWindow.getContentView().getClass().getSimpleName()).append('\n');
         }
@@ -199,5 +222,19 @@ public class GameHost {
             ShadowToast.reset();
         }
         return out.toString();
+    }
+
+    /** The icons showing on the game, with the area a click takes them in (y counted from the bottom, as the game does). */
+    private void describeIcons(View view, StringBuilder out) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
+                && ((View) view.getParent()).getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams box = (ViewGroup.MarginLayoutParams) ((View) view.getParent()).getLayoutParams();
+            int height = game.getResources().getDisplayMetrics().heightPixels;
+            out.append("  icon: x ").append(box.leftMargin).append('-').append(box.leftMargin + box.width).append(", y ")
+                    .append(height - box.topMargin - box.height).append('-').append(height - box.topMargin).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            describeIcons(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 }

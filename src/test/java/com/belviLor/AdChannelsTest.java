@@ -6,8 +6,10 @@ import com.obdetix.goply.letag.ad.channeltype.OnlineChannelType;
 import com.obdetix.goply.letag.ad.toolbiz.PopWindowSet;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -22,6 +24,7 @@ import static org.junit.Assert.fail;
 
 /** showAd for the positions the configuration gives each network (stubs/adserver/ad_config.json). */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdChannelsTest {
 
     private static GameHost host;
@@ -47,7 +50,7 @@ public class AdChannelsTest {
     }
 
     @Test
-    public void eachNetworkShowsTheInterstitialOfItsPosition() throws Exception {
+    public void a_eachNetworkShowsTheInterstitialOfItsPosition() throws Exception {
         String[][] positions = {{"11", "admob"}, {"12", "facebook"}, {"13", "unity"}, {"15", "vungle"}, {"16", "applovin"}};
         for (String[] position : positions) {
             int opened = count("MoPubManager.EmitInterstitialShownEvent([\"<MOPUB_INTERSTITIAL_AD_UNIT_ID>\"])");
@@ -63,7 +66,7 @@ public class AdChannelsTest {
     }
 
     @Test
-    public void eachNetworkPaysTheRewardOfItsVideo() throws Exception {
+    public void b_eachNetworkPaysTheRewardOfItsVideo() throws Exception {
         String[][] positions = {{"21", "admob"}, {"22", "facebook"}, {"23", "unity"}, {"24", "vungle"}, {"25", "applovin"}};
         for (String[] position : positions) {
             int rewards = count("AdVedioCallBack.handleResult(1)");
@@ -77,7 +80,7 @@ public class AdChannelsTest {
     }
 
     @Test
-    public void bannersTakeTurnsHideResumeAndGo() throws Exception {
+    public void c_bannersTakeTurnsHideResumeAndGo() throws Exception {
         UnityApiNovAccumulate.showBanner(host().game, "5");
         host.settle(2500);
         assertEquals(OnlineChannelType.facebook, OnlineBaseChannel.mCurrentBannerChannel.GetChannel());
@@ -101,7 +104,7 @@ public class AdChannelsTest {
     }
 
     @Test
-    public void facebookBannerComesBackAfterAnotherNetworkReplacedIt() throws Exception {
+    public void d_facebookBannerComesBackAfterAnotherNetworkReplacedIt() throws Exception {
         boolean replaced = false;
         for (int turn = 0; turn < 6; turn++) {
             UnityApiNovAccumulate.showBanner(host().game, "5");

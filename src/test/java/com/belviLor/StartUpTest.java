@@ -28,11 +28,11 @@ public class StartUpTest {
     public void initFetchesAndAppliesTheConfigurationAndReports() throws Exception {
         AdServer.start();
         Context app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         app.getSharedPreferences("log_file", Context.MODE_PRIVATE).edit()
                 .putString("log_key", "[{\"send_type\":4,\"ad_company\":\"admob\",\"ad_type\":\"full\"}]").commit();
 
         GameHost host = GameHost.startGame();
+        String androidId = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         assertTrue(AdServer.received("/api/Gp/index").size() >= 1);
         String cached = app.getSharedPreferences("net_data_file", Context.MODE_PRIVATE).getString("net_data_key", "");
@@ -43,10 +43,10 @@ public class StartUpTest {
         assertEquals("channel", flushed.getString("channelId"));
         assertEquals(1, new JSONObject(AdServer.received("/Log/statInitTime").get(0)).getInt("send_type"));
         assertEquals("com.organze.goply.letag", new JSONObject(AdServer.received("/log/gpStat").get(0)).getString("packageName"));
-        assertEquals("a1b2c3", new JSONObject(AdServer.received("/api/Gp/stat").get(0)).getString("androidId"));
+        assertEquals(androidId, new JSONObject(AdServer.received("/api/Gp/stat").get(0)).getString("androidId"));
         assertEquals("com.facebook.katana", new JSONObject(AdServer.received("/Log/stat_install_package").get(0)).getString("package_name"));
-        assertTrue(FlurryAgent.events.contains("check_log{android_id=a1b2c3}"));
-        assertTrue(AppEventsLogger.events.contains("check_log{android_id=a1b2c3}"));
+        assertTrue(FlurryAgent.events.contains("check_log{android_id=" + androidId + "}"));
+        assertTrue(AppEventsLogger.events.contains("check_log{android_id=" + androidId + "}"));
 
         // The ads loaded since then are stored, and Home sends them.
         int sent = AdServer.received("/Log/adSwitchStat").size();

@@ -2,10 +2,10 @@ package com.zenvodor.fbnov;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.obdetix.goply.letag.Logger;
 
 /**
  * Facebook事件打点
@@ -19,7 +19,7 @@ public class FacebookNov {
             FacebookSdk.sdkInitialize(act.getApplicationContext());
             logger = AppEventsLogger.newLogger(act);
         } catch (Exception e) {
-            Log.e("FacebookNov", "init", e);
+            Logger.printStackTrace(e);
         }
     }
 
@@ -57,7 +57,7 @@ public class FacebookNov {
                 logger.logEvent(name, params);
             }
         } catch (Exception e) {
-            Log.e("FacebookNov", name, e);
+            Logger.printStackTrace(e);
         }
     }
 }
