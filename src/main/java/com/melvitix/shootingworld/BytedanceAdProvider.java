@@ -56,13 +56,14 @@ public class BytedanceAdProvider {
         }
 
         //在获取到广告后展示
+        // Taken and cleared at once, so each loaded ad plays once, a second show before the first
+        // runs finds nothing, and a new load is needed before the next show.
+        final TTFullScreenVideoAd ad = _interstitialAd;
+        _interstitialAd = null;
         _context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                _interstitialAd.showFullScreenVideoAd(_context);
-                // Cleared after showing, so each loaded ad plays once and a new load is needed
-                // before the next show.
-                _interstitialAd = null;
+                ad.showFullScreenVideoAd(_context);
             }
         });
     }
@@ -70,8 +71,7 @@ public class BytedanceAdProvider {
      * Needs init first, since the request goes through _adNative.
      */
     public static void loadInterstitialAd(String codeId) {
-        // Callbacks read this field when they fire, not when the request was made, so a second
-        // load with another code id before the first returns tags both results with the newer id.
+        // Callbacks report the code id of their own request, even when a later load has another.
         _interstitialAdId = codeId;
 
         //创建广告请求参数AdSlot
@@ -90,7 +90,7 @@ public class BytedanceAdProvider {
                 logError("onError: " + message);
                 // Failure events carry the code id and the SDK message joined by "|", e.g. "X|no
                 // fill".
-                fireEvent2Unity("InvokeInterstitialFailedEvent", _interstitialAdId + "|" + message);
+                fireEvent2Unity("InvokeInterstitialFailedEvent", codeId + "|" + message);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class BytedanceAdProvider {
                     @Override
                     public void onAdClose() {
                         log("Interstitial ad close");
-                        fireEvent2Unity("InvokeInterstitialDismissedEvent", _interstitialAdId);
+                        fireEvent2Unity("InvokeInterstitialDismissedEvent", codeId);
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class BytedanceAdProvider {
                         log("Interstitial ad complete");
                         // Unity's "shown" event comes only when the video completes; a skipped
                         // interstitial still sends the dismissed event but never this one.
-                        fireEvent2Unity("InvokeInterstitialShownEvent", _interstitialAdId);
+                        fireEvent2Unity("InvokeInterstitialShownEvent", codeId);
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class BytedanceAdProvider {
 
                 // Sent after the interaction listener is attached, so close and complete events
                 // are wired before Unity can ask to show.
-                fireEvent2Unity("InvokeInterstitialLoadedEvent", _interstitialAdId);
+                fireEvent2Unity("InvokeInterstitialLoadedEvent", codeId);
             }
             @Override
             public void onFullScreenVideoCached() {
@@ -156,13 +156,12 @@ public class BytedanceAdProvider {
             return;
         }
 
+        final TTRewardVideoAd ad = _rewardedAd;
+        _rewardedAd = null;
         _context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                _rewardedAd.showRewardVideoAd(_context);
-                // Cleared after showing, so each loaded ad plays once and a new load is needed
-                // before the next show.
-                _rewardedAd = null;
+                ad.showRewardVideoAd(_context);
             }
         });
     }
@@ -189,7 +188,7 @@ public class BytedanceAdProvider {
             @Override
             public void onError(int code, String message) {
                 Log.e(BytedanceAdProvider.class.getSimpleName(), "onError: " + message);
-                fireEvent2Unity("InvokeRewardedVideoFailedEvent", _rewardedAdId + "|" + message);
+                fireEvent2Unity("InvokeRewardedVideoFailedEvent", codeId + "|" + message);
             }
 
             @Override
@@ -217,27 +216,29 @@ public class BytedanceAdProvider {
                     @Override
                     public void onAdClose() {
                         Log.i(BytedanceAdProvider.class.getSimpleName(), "onAdClose: rewardVideoAd close");
-                        fireEvent2Unity("InvokeRewardedVideoClosedEvent", _rewardedAdId);
+                        fireEvent2Unity("InvokeRewardedVideoClosedEvent", codeId);
                     }
 
                     @Override
                     public void onVideoComplete() {
                         Log.i(BytedanceAdProvider.class.getSimpleName(), "onVideoComplete: rewardVideoAd complete");
-                        fireEvent2Unity("InvokeRewardedVideoShownEvent", _rewardedAdId);
+                        fireEvent2Unity("InvokeRewardedVideoShownEvent", codeId);
                     }
 
                     @Override
                     public void onVideoError() {
                         Log.i(BytedanceAdProvider.class.getSimpleName(), "onVideoError: rewardVideoAd error");
-                        fireEvent2Unity("InvokeRewardedVideoFailedToPlayEvent", _rewardedAdId + "|" + "rewardVideoAd play error");
+                        fireEvent2Unity("InvokeRewardedVideoFailedToPlayEvent", codeId + "|" + "rewardVideoAd play error");
                     }
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Log.i(BytedanceAdProvider.class.getSimpleName(), "onRewardVerify: "
                                 + "verify:" + rewardVerify + " amount:" +  rewardAmount + " name:" + rewardName);
-                        // Sent whatever rewardVerify is; the flag only goes to the log.
-                        fireEvent2Unity("InvokeRewardedVideoReceivedRewardEvent", _rewardedAdId + "|" + rewardName + "|" + rewardAmount);
+                        // Only a verified reward reaches the game.
+                        if (rewardVerify) {
+                            fireEvent2Unity("InvokeRewardedVideoReceivedRewardEvent", codeId + "|" + rewardName + "|" + rewardAmount);
+                        }
                     }
 
                 });
@@ -245,7 +246,7 @@ public class BytedanceAdProvider {
 
                 // Sent after the interaction listener is attached, so close and complete events
                 // are wired before Unity can ask to show.
-                fireEvent2Unity("InvokeRewardedVideoLoadedEvent", _rewardedAdId);
+                fireEvent2Unity("InvokeRewardedVideoLoadedEvent", codeId);
             }
         });
     }

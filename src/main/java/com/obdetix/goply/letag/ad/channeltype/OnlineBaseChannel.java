@@ -129,10 +129,6 @@ public abstract class OnlineBaseChannel {
         Logger.d(GetChannel().GetName()+ " InitBanner");
         OnlineBaseTimeLog.timeMap.put("banner_"+this.GetChannel().GetName(),System.currentTimeMillis());
 
-        // Marks banner initialization done before the timeout is posted, so NeedInitialize is
-        // false for Banner from here on.
-        OnInitlized(OnlineShowData.PushType.Banner, true);
-
         ChannelStatus status = GetStatus(OnlineShowData.PushType.Banner);
         status.mIsIntializing = true;
 
@@ -140,6 +136,10 @@ public abstract class OnlineBaseChannel {
         msg.what = MSG_INTI_BANNER_TIME_OUT;
         msg.arg1 = OnlineShowData.PushType.Banner.value + 1;
         this.GetHandler().sendMessageDelayed(msg, 30000);
+
+        // Marks banner initialization done once the timeout is posted, which cancels it again, so
+        // NeedInitialize is false for Banner from here on.
+        OnInitlized(OnlineShowData.PushType.Banner, true);
     }
 
     public void ShowAd(int position){
@@ -386,7 +386,7 @@ public abstract class OnlineBaseChannel {
 
 
 
-        OnlineAdLog.completionLog("full",GetChannel().GetName());
+        OnlineAdLog.completionLog(_type == OnlineShowData.PushType.Video ? "video" : _type == OnlineShowData.PushType.Banner ? "banner" : "full",GetChannel().GetName());
     }
     protected void OnVideoSkip(OnlineShowData.PushType _type){
         if (_type == OnlineShowData.PushType.AD) {

@@ -220,7 +220,7 @@ public class OnlineChannelManager {
         switch (_type) {
             case AD:
                 if (isCanInitAd){
-                    if (GetChannel(channel).GetChannel().GetName().equals(delayAdName)){
+                    if (channel.GetName().equals(delayAdName)){
                         // This is the remaining wait measured from adStartTime: ad_init_delay 10
                         // with 4000 ms elapsed gives 6000 ms. A zero or negative value leaves
                         // isCanInitAd true and posts the init to run at once.
@@ -248,7 +248,7 @@ public class OnlineChannelManager {
                 GetChannel(channel).InitBanner();
                 break;
             case Video:
-                if (GetChannel(channel).GetChannel().GetName().equals(delayVideoName)){
+                if (channel.GetName().equals(delayVideoName)){
                     // Same remaining-wait computation as fullscreen, but video never holds its
                     // queue back.
                     delayTimes = UnityApiNovAccumulate.video_init_delay * 1000L - (System.currentTimeMillis() - UnityApiNovAccumulate.adStartTime);

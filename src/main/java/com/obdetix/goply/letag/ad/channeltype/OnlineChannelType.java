@@ -73,7 +73,7 @@ public enum  OnlineChannelType {
     public static OnlineChannelType ParesType(String _type_name) {
         OnlineChannelType _type = OnlineChannelType.Null;
         try {
-            _type = OnlineChannelType.valueOf(_type_name.toLowerCase(Locale.getDefault()));
+            _type = OnlineChannelType.valueOf(_type_name.toLowerCase(Locale.ROOT));
         }catch (Exception ex) {
             ex.printStackTrace();
         }

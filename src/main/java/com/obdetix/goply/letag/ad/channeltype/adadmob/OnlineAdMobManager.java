@@ -187,7 +187,7 @@ public class OnlineAdMobManager extends OnlineBaseChannel {
         boolean isReq = OnlineAdController.getInstance().isRequestAd(OnlineChannelType.admob,OnlineShowData.PushType.AD);
         if(!isReq){
             Logger.d("AdmobAD根据配置，无需初始化");
-            OnLoaded(OnlineShowData.PushType.AD,"admob");
+            OnInitlized(OnlineShowData.PushType.AD,false);
             return;
         }
 
@@ -318,7 +318,7 @@ public class OnlineAdMobManager extends OnlineBaseChannel {
         if ("".equals(bannerId)) {
             bannerId = OnlineDataCenter.GetStringFromConfig("admobBanner","");
             Logger.d("AdMob Banner开始初始化 :" + bannerId);
-        } else {
+        } else if (bannerView != null) {
             // 横幅重复加载
             return;
         }
@@ -335,6 +335,10 @@ public class OnlineAdMobManager extends OnlineBaseChannel {
     }
 
     private void DoInitBanner(){
+        // A second queued build (InitBanner ran again before the first was handled) is dropped.
+        if (bannerView != null) {
+            return;
+        }
         bannerView = new PublisherAdView(OnlineSDKAdApi.GetContext());
         bannerView.setAdSizes(AdSize.BANNER);
         bannerView.setAdUnitId(bannerId);
@@ -407,14 +411,14 @@ public class OnlineAdMobManager extends OnlineBaseChannel {
     }
 
     /**
-     * Scales by xdpi/160 rather than density. For example, 100 px at xdpi 320 gives 100 / 2 = 50.
+     * Scales by the display density. For example, 100 px at density 2.0 gives 100 / 2 = 50.
      */
     public int px2dp(int pxValue) {
         DisplayMetrics dm = OnlineSDKAdApi.GetContext().getResources().getDisplayMetrics();
 
-        float xdpi = dm.xdpi;
+        float density = dm.density;
 
-        int dp = Math.round(pxValue / (xdpi / 160));
+        int dp = Math.round(pxValue / density);
         return dp;
     }
 

@@ -230,6 +230,11 @@ public class OnlineApplovinManager extends OnlineBaseChannel{
         }
 
         private void DoInitBanner(){
+            // A second queued build (ShowBanner ran InitBanner again before the first was
+            // handled) is dropped, so only one view is ever added.
+            if (adView != null) {
+                return;
+            }
             adView = new AppLovinAdView(AppLovinAdSize.BANNER, OnlineSDKAdApi.GetContext());
 
                 adView.setAdLoadListener(new AppLovinAdLoadListener() {
@@ -313,6 +318,10 @@ public class OnlineApplovinManager extends OnlineBaseChannel{
         }
 
         private void RequestNewVideo(){
+            // Nothing to load before InitVideo has created the video.
+            if (myIncent == null) {
+                return;
+            }
             myIncent.preload(new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd appLovinAd) {

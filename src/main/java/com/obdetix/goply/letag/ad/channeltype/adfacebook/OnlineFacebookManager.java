@@ -211,9 +211,8 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
     public int px2dp(int px) {
         // 得到屏幕的分辨率
         DisplayMetrics dm = OnlineSDKAdApi.GetContext().getResources().getDisplayMetrics();
-        // Divides by xdpi/160, not by density. Example: xdpi 320 gives a factor of 2, so 100 px
-        // becomes 50.
-        return Math.round(px / (dm.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Divides by the display density. Example: density 2.0 turns 100 px into 50 dp.
+        return Math.round(px / dm.density);
     }
 
 
@@ -222,6 +221,11 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
      * UI thread because it adds a view to the banner container.
      */
     private void DoInitBanner() {
+        // A second queued build (ShowBanner ran InitBanner again before the first was handled) is
+        // dropped, so only one view is ever added.
+        if (bannerView != null) {
+            return;
+        }
         Activity act = OnlineSDKAdApi.GetContext();
         float density = act.getResources().getDisplayMetrics().density;
         int height = (int) (50 * density);

@@ -32,7 +32,7 @@ public class OnlineUnityManager extends OnlineBaseChannel {
     private static OnlineUnityManager Manager = new OnlineUnityManager();
     /**
      * One flag covers both InitAd and InitVideo, so UnityAds.initialize runs at most once. The
-     * type of whichever call comes first is the one the listener later reports readiness under.
+     * type of whichever call comes first is the one the listener later reports SDK errors under.
      */
     private boolean isInitUnity = false;
     /**
@@ -75,6 +75,9 @@ public class OnlineUnityManager extends OnlineBaseChannel {
         if (!isInitUnity) {
             isInitUnity = true;
             initUnityAd(OnlineShowData.PushType.AD);
+        } else if (CanPlay(PushType.AD)) {
+            // Unity Ads was started by InitVideo and an interstitial placement is already ready.
+            OnLoaded(OnlineShowData.PushType.AD, "unity");
         }
     }
 
@@ -91,6 +94,9 @@ public class OnlineUnityManager extends OnlineBaseChannel {
         if (!isInitUnity) {
             isInitUnity = true;
             initUnityAd(OnlineShowData.PushType.Video);
+        } else if (CanPlay(PushType.Video)) {
+            // Unity Ads was started by InitAd and a placement is already ready.
+            OnLoaded(OnlineShowData.PushType.Video, "unity");
         }
     }
 
@@ -168,12 +174,12 @@ public class OnlineUnityManager extends OnlineBaseChannel {
                     @Override
                     public void onUnityAdsReady(String arg0) {
                         Logger.i("Unity onUnityAdsReady="+arg0);
-                        // `type` is captured from the init call, not from curType, so every ready
-                        // event goes out under the type that triggered initialization.
-                        if (type == PushType.Video){
-                            OnlineUnityManager.this.OnLoaded(OnlineShowData.PushType.Video,"unity");
-                        }else if(type == PushType.AD){
-                            OnlineUnityManager.this.OnLoaded(OnlineShowData.PushType.AD,"unity");
+                        // An interstitial placement (unityReferenceID) is ready for AD, any other
+                        // for Video. A type whose initialization has not begun hears of it when
+                        // InitAd or InitVideo runs.
+                        PushType readyType = placementList != null && placementList.contains(arg0) ? PushType.AD : PushType.Video;
+                        if (!NeedInitialize(readyType)){
+                            OnlineUnityManager.this.OnLoaded(readyType,"unity");
                         }
                     }
 
@@ -191,7 +197,7 @@ public class OnlineUnityManager extends OnlineBaseChannel {
                         }
                         switch (arg1) {
                             case ERROR:
-                                OnError(PushType.Video, arg1.name());
+                                OnError(curType, arg1.name());
                                 break;
                             case SKIPPED:
                                 if(curType == OnlineShowData.PushType.Video){
@@ -211,15 +217,16 @@ public class OnlineUnityManager extends OnlineBaseChannel {
                                 }
                                 break;
                         }
-                        OnlineUnityManager.this.OnClose(OnlineShowData.PushType.Video);
+                        OnlineUnityManager.this.OnClose(curType);
                     }
 
                     @Override
                     public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1) {
                         int errorCode = ErrorCodeBiz.getInstance().getUnityCode(arg0);
                         Logger.i("Unity onUnityAdsError="+arg1+"errorCode :"+errorCode);
-                        OnlineUnityManager.this.OnError(OnlineShowData.PushType.Video,arg0.name());
-                        OnlineUnityManager.this.OnLoadFailed(OnlineShowData.PushType.Video,"unity", errorCode);
+                        // Reported under the type that started Unity Ads.
+                        OnlineUnityManager.this.OnError(type,arg0.name());
+                        OnlineUnityManager.this.OnLoadFailed(type,"unity", errorCode);
                     }
                 });
 
@@ -278,8 +285,9 @@ public class OnlineUnityManager extends OnlineBaseChannel {
     // 优先选择尚未播放过且已就绪的广告位，全部播放过后重新轮换
     private String getPlacementId(){
         // The played list starts fresh on the first call and again once every placement has been
-        // served. With [a, b]: a, then b, then the list resets and a comes again.
-        if (playedVideoList == null || playedVideoList.size() == allPlacementList.size()){
+        // served. With [a, b]: a, then b, then the list resets and a comes again. A placement
+        // listed twice is counted once.
+        if (playedVideoList == null || playedVideoList.containsAll(allPlacementList)){
             playedVideoList = new ArrayList<>();
         }
         // The first pass prefers a ready placement that has not been served in the current round.

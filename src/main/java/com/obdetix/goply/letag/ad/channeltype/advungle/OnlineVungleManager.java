@@ -20,6 +20,7 @@ import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -79,6 +80,10 @@ public class OnlineVungleManager extends OnlineBaseChannel {
             type = OnlineShowData.PushType.AD;
             initVungleAd();
 
+        }
+        else if(CanPlay(OnlineShowData.PushType.AD)){
+            // Vungle was started by InitVideo and an interstitial placement is already loaded.
+            OnLoaded(OnlineShowData.PushType.AD,"vungle");
         }
     }
 
@@ -188,6 +193,10 @@ public class OnlineVungleManager extends OnlineBaseChannel {
             initVungleAd();
 
         }
+        else if(CanPlay(OnlineShowData.PushType.Video)){
+            // Vungle was started by InitAd and a placement is already loaded.
+            OnLoaded(OnlineShowData.PushType.Video,"vungle");
+        }
     }
 
     @Override
@@ -207,7 +216,7 @@ public class OnlineVungleManager extends OnlineBaseChannel {
                     // showId is static and is read by MSG_LOAD_VIDEO_AD after the ad ends to
                     // reload that placement.
                     showId = PLACEMENT_ID;
-                    Vungle.playAd(PLACEMENT_ID,null,vunglePlayAdCallback);
+                    Vungle.playAd(PLACEMENT_ID,mGlobalAdConfig,vunglePlayAdCallback);
                     break ;
                 }
             }
@@ -225,7 +234,7 @@ public class OnlineVungleManager extends OnlineBaseChannel {
                     if (!"".equals(PLACEMENT_ID)) {
                         Logger.i("Vungle PLACEMENT_ID=" + PLACEMENT_ID);
                         showId = PLACEMENT_ID;
-                        Vungle.playAd(PLACEMENT_ID, null, vunglePlayAdCallback);
+                        Vungle.playAd(PLACEMENT_ID, mGlobalAdConfig, vunglePlayAdCallback);
                     }
                     // Loading is hidden whenever Vungle is initialised, even if no placement was
                     // ready and nothing was played.
@@ -244,8 +253,9 @@ public class OnlineVungleManager extends OnlineBaseChannel {
      */
     private String getPlacementId(){
         // Starts a new round once every placement has been played. Example: with [r1, r2, i1],
-        // after three picks the list holds 3 entries, equal to the array length, so it is cleared.
-        if (playedVideoList==null||playedVideoList.size()==allPlacementList.length){
+        // after three picks the list holds all 3, so it is cleared. A placement listed twice
+        // counts once.
+        if (playedVideoList==null||playedVideoList.containsAll(Arrays.asList(allPlacementList))){
             playedVideoList = new ArrayList<String>();
         }
         for (String s : allPlacementList) {
@@ -326,25 +336,25 @@ public class OnlineVungleManager extends OnlineBaseChannel {
         @Override
         public void onAdLoad(String s) {
             Logger.i("vungle id" + s);
-            // The result is routed by type, which the first init call set, not by the placement ID
-            // s.
-            if (type == OnlineShowData.PushType.Video) {
-                OnLoaded(OnlineShowData.PushType.Video, "vungle");
-            }else if(type== OnlineShowData.PushType.AD){
-                OnLoaded(OnlineShowData.PushType.AD,"vungle");
+            // The result is routed by the placement ID s: an interstitial (ReferenceID) placement
+            // is loaded for AD, any other for Video. A type whose initialization has not begun
+            // hears of it when InitAd or InitVideo runs.
+            if (!NeedInitialize(placementType(s))) {
+                OnLoaded(placementType(s), "vungle");
             }
         }
 
         @Override
         public void onError(String s, Throwable throwable) {
             Logger.i("vungle error:" + throwable.toString());
-            OnError(OnlineShowData.PushType.Video,String.valueOf(throwable));
-            OnLoadFailed(OnlineShowData.PushType.Video, "vungle", -1234);
-            // For exception code 9, InitVideo is called again. A throwable of another type fails
-            // the cast and is only logged.
+            OnError(placementType(s),String.valueOf(throwable));
+            OnLoadFailed(placementType(s), "vungle", -1234);
+            // For exception code 9 (not initialized), Vungle is initialized again. A throwable of
+            // another type fails the cast and is only logged.
             try{
                 VungleException vungleException = (VungleException)throwable;
                 if(vungleException.getExceptionCode() == 9){
+                    isInitVungle = false;
                     InitVideo();
                 }
             }catch(ClassCastException e){
@@ -390,21 +400,22 @@ public class OnlineVungleManager extends OnlineBaseChannel {
             }
 
             if (wasCallToActionClicked) {
-                onClicked(OnlineShowData.PushType.Video, "vungle");
+                onClicked(curType, "vungle");
             }
             // Ending a show always queues a reload of the placement just shown.
-            OnClose(OnlineShowData.PushType.Video);
+            OnClose(curType);
             GetHandler().sendEmptyMessage(MSG_LOAD_VIDEO_AD);
         }
 
         @Override
         public void onError(String s, Throwable throwable) {
             Logger.i("vungle error:" + throwable.toString());
-            OnError(OnlineShowData.PushType.Video,String.valueOf(throwable));
-            OnLoadFailed(OnlineShowData.PushType.Video, "vungle", -1234);
+            OnError(curType,String.valueOf(throwable));
+            OnLoadFailed(curType, "vungle", -1234);
             try{
                 VungleException vungleException = (VungleException)throwable;
                 if(vungleException.getExceptionCode() == 9){
+                    isInitVungle = false;
                     InitVideo();
                 }
             }catch(ClassCastException e){
@@ -412,8 +423,9 @@ public class OnlineVungleManager extends OnlineBaseChannel {
             }
         }
     };
+    private AdConfig mGlobalAdConfig = null;
     private void  RequestVungleAds(){
-        AdConfig mGlobalAdConfig = new AdConfig();
+        mGlobalAdConfig = new AdConfig();
         if (mGlobalAdConfig!=null){
             mGlobalAdConfig.setMuted(true);
         }
@@ -421,6 +433,10 @@ public class OnlineVungleManager extends OnlineBaseChannel {
         for (String id : allPlacementList) {
             Vungle.loadAd(id, vungleLoadAdCallback);
         }
+    }
+    /** AD for an interstitial (ReferenceID) placement, Video for any other. */
+    private OnlineShowData.PushType placementType(String id){
+        return placementList != null && placementList.contains(id) ? OnlineShowData.PushType.AD : OnlineShowData.PushType.Video;
     }
     private void RequestNextVideo(String id){
         // showId is "" until something has been played, so no load is made before the first show.
