@@ -1,6 +1,7 @@
 package com.belviLor.uinterfacenovaccumulate;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +38,11 @@ public class SelfAdActNovOnlineAccumulate extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        // After the process was killed the system may recreate this screen without its ad.
+        if (sprinkleAd == null) {
+            finish();
+            return;
+        }
         initView();
     }
 
@@ -105,7 +111,11 @@ public class SelfAdActNovOnlineAccumulate extends Activity {
                     Uri uri = Uri.parse("market://details?id=" + sprinkleAd.getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.setPackage("com.android.vending");
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     if (listener != null) {
                         String imageName = FileUtil.getFileNameFromDownloadUrl(sprinkleAd.getImgUrl());
                         listener.onClick("full", imageName);
@@ -178,7 +188,11 @@ public class SelfAdActNovOnlineAccumulate extends Activity {
                     Uri uri = Uri.parse("market://details?id=" + sprinkleAd.getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.setPackage("com.android.vending");
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                     if (listener != null) {
                         String imageName = FileUtil.getFileNameFromDownloadUrl(sprinkleAd.getImgUrl());

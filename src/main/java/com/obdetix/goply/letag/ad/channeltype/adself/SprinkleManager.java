@@ -1,6 +1,7 @@
 package com.obdetix.goply.letag.ad.channeltype.adself;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -98,7 +99,8 @@ public class SprinkleManager extends OnlineBaseChannel {
 					@Override
 					public void onLoadDataError() {
 						// A data error reports an error for both types but a load failure only for
-						// the banner, with code -1234.
+						// the banner, with code -1234. The next InitAd or InitBanner loads again.
+						initSuccess = false;
 						OnError(PushType.Banner, "");
 						OnError(PushType.AD, "");
 						OnLoadFailed(PushType.Banner, "sprinkle", -1234);
@@ -232,13 +234,16 @@ public class SprinkleManager extends OnlineBaseChannel {
 						@Override
 						public void onClick(View v) {
 							// Reads the sprinkleAd field at click time, so it opens whichever ad
-							// was shown last. startActivity throws ActivityNotFoundException when
-							// no app handles the intent.
+							// was shown last. Without the store app nothing opens.
 							Uri uri = Uri.parse("market://details?id="
 									+ sprinkleAd.getPackageName());
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 							intent.setPackage("com.android.vending");
-							OnlineSDKAdApi.GetContext().startActivity(intent);
+							try {
+								OnlineSDKAdApi.GetContext().startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								Logger.printStackTrace(e);
+							}
 
 							String imageName = FileUtil
 									.getFileNameFromDownloadUrl(sprinkleAd

@@ -17,6 +17,7 @@ import com.belviLor.uinterfacenovaccumulate.SelfAdActNovOnlineAccumulate;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -97,8 +98,8 @@ public class SprinkleBiz {
 	 */
 	public boolean refreshAd(Context context) {
 		// Installed apps are flagged shown so they are skipped. Every uninstalled ad has its flag
-		// and today's record cleared, making it showable again. Returns true if any ad is
-		// uninstalled.
+		// and today's record cleared, making it showable again. Returns true if any uninstalled ad
+		// has its image cached, so that it can be shown now.
 		boolean isHasAd = false;
 		if (fullSprinkleAdList != null && fullSprinkleAdList.size() >= 0) {
 			for (SprinkleAd sprinkleAd : fullSprinkleAdList) {
@@ -111,7 +112,10 @@ public class SprinkleBiz {
 							.getFileNameFromDownloadUrl(sprinkleAd.getImgUrl());
 					removeTodayShow(imageName);
 
-					isHasAd = true;
+					if (SprinkleImgBiz.getInstance().lruCache.get(sprinkleAd
+							.getImgUrl()) != null) {
+						isHasAd = true;
+					}
 					sprinkleAd.setIsShow(0);
 				}
 			}
@@ -193,7 +197,7 @@ public class SprinkleBiz {
 		boolean isShow = showSprinkleAdList(context, fullSprinkleAdList);
 		if (!isShow) {
 			// On a miss, flags and today's records are reset and the search repeats. If no
-			// uninstalled ad remains, the listener gets noData.
+			// uninstalled ad with a cached image remains, the listener gets noData.
 			boolean isHasAd = refreshAd(context);
 			if (isHasAd) {
 				showAd(context);
@@ -231,8 +235,8 @@ public class SprinkleBiz {
 				}
 			}
 			boolean isHasAd = false;
-			// Resets flags and today's records as refreshBanner does, then reports noData and
-			// returns null.
+			// Resets flags and today's records as refreshBanner does, then searches again if an
+			// uninstalled banner has its image cached; otherwise reports noData and returns null.
 			for (SprinkleAd sprinkleAd : bannerSprinkleAdList) {
 				boolean installed = Tools.isInstall(context,
 						sprinkleAd.getPackageName());
@@ -243,6 +247,10 @@ public class SprinkleBiz {
 							.getFileNameFromDownloadUrl(sprinkleAd.getImgUrl());
 					removeTodayShow(imageName);
 
+					if (SprinkleImgBiz.getInstance().lruCache.get(sprinkleAd
+							.getImgUrl()) != null) {
+						isHasAd = true;
+					}
 					sprinkleAd.setIsShow(0);
 				}
 			}
@@ -274,12 +282,12 @@ public class SprinkleBiz {
 				"package_list_file", Context.MODE_PRIVATE);
 		String packageList = spf.getString("package_list_key", "");
 
-		// Comma-separated list, e.g. "a.b" then "c.d" gives "a.b,c.d". A name already contained in
-		// the list is not appended.
+		// Comma-separated list, e.g. "a.b" then "c.d" gives "a.b,c.d". A name already in the list
+		// is not appended.
 		if ("".equals(packageList)) {
 			packageList = packageName;
 		} else {
-			if (!packageList.contains(packageName)) {
+			if (!Arrays.asList(packageList.split(",")).contains(packageName)) {
 				packageList += "," + packageName;
 			}
 		}
@@ -344,9 +352,10 @@ public class SprinkleBiz {
 						JSONArray array = dataJson.getJSONArray("full_screen");
 						if (array != null && array.length() > 0) {
 							// One try around the whole loop: a malformed full-screen entry stops
-							// parsing of the rest, keeping the entries added before it.
+							// parsing of the rest, keeping the entries added before it. The list is
+							// published only once filled, so the UI thread never walks it meanwhile.
+							ArrayList<SprinkleAd> fullList = new ArrayList<SprinkleAd>();
 							try {
-								fullSprinkleAdList = new ArrayList<SprinkleAd>();
 								for (int i = 0; i < array.length(); i++) {
 									SprinkleAd sprinkleAd = new SprinkleAd(
 											array.getJSONObject(i));
@@ -357,12 +366,13 @@ public class SprinkleBiz {
 									if (isInstallApp) {
 										addPackage(mContext, sprinkleAd.getPackageName());
 									} else {
-										fullSprinkleAdList.add(sprinkleAd);
+										fullList.add(sprinkleAd);
 									}
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							fullSprinkleAdList = fullList;
 
 							SprinkleImgBiz.getInstance().downloadAdImg(
 									fullSprinkleAdList, listener);
@@ -372,7 +382,7 @@ public class SprinkleBiz {
 					if (dataJson.has("banner_image")) {
 						JSONArray array = dataJson.getJSONArray("banner_image");
 						if (array != null && array.length() > 0) {
-							bannerSprinkleAdList = new ArrayList<SprinkleAd>();
+							ArrayList<SprinkleAd> bannerList = new ArrayList<SprinkleAd>();
 							for (int i = 0; i < array.length(); i++) {
 								// Per-entry try: a malformed banner entry is skipped and the rest
 								// are still parsed.
@@ -384,12 +394,13 @@ public class SprinkleBiz {
 									if (isInstallApp) {
 										addPackage(mContext, sprinkleAd.getPackageName());
 									} else {
-										bannerSprinkleAdList.add(sprinkleAd);
+										bannerList.add(sprinkleAd);
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 							}
+							bannerSprinkleAdList = bannerList;
 							SprinkleImgBiz.getInstance().downloadBannerImg(
 									bannerSprinkleAdList, listener);
 						}
@@ -403,6 +414,10 @@ public class SprinkleBiz {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed request (no reply, or one that is not JSON) is a data error too.
+			if (listener != null) {
+				listener.onLoadDataError();
+			}
 		}
 	}
 

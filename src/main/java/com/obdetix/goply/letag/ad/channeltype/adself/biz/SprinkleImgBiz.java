@@ -126,12 +126,11 @@ public class SprinkleImgBiz {
 			if(bitmap == null){
 				continue;
 			}
-			// onSuccess runs before addBitmapToMemory, so the image is not yet in the cache when
-			// the listener is called.
+			// Cached before onSuccess, so the listener finds the image when it is called.
+			addBitmapToMemory(sprinkleAd.getImgUrl(), bitmap);
 			if(mlistener != null){
 				mlistener.onSuccess("full");
 			}
-			addBitmapToMemory(sprinkleAd.getImgUrl(), bitmap);
 			// Stops after one successful download, and the remaining ads wait for the next pass.
 			break;
 		}
@@ -175,10 +174,10 @@ public class SprinkleImgBiz {
 			if(bitmap == null){
 				continue;
 			}
+			addBitmapToMemory(sprinkleAd.getImgUrl(), bitmap);
 			if(mlistener != null){
 				mlistener.onSuccess("banner");
 			}
-			addBitmapToMemory(sprinkleAd.getImgUrl(), bitmap);
 			break;
 		}
 	}

@@ -1,6 +1,7 @@
 package com.obdetix.goply.letag.ad.channeltype.adself.ui;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -107,9 +108,13 @@ public class SelfAdView extends Dialog{
 				Uri uri = Uri.parse("market://details?id=" + sprinkleAd.getPackageName());  
 			    Intent it = new Intent(Intent.ACTION_VIEW, uri);  
 			    // Restricting the intent to com.android.vending means no other store app or
-			    // browser can handle the link.
+			    // browser can handle the link; without the store app nothing opens.
 			    it.setPackage("com.android.vending");  
-			    mContext.startActivity(it);
+			    try {
+			        mContext.startActivity(it);
+			    } catch (ActivityNotFoundException e) {
+			        e.printStackTrace();
+			    }
 			}
 		});
 		
