@@ -121,6 +121,10 @@ public class AdChannelsTest {
         host.settle(500);
         assertEquals(null, OnlineBaseChannel.mCurrentBannerChannel);
         assertFalse(OnlineSDKAdApi.HasBannerShow());
+
+        OnlineSDKAdApi.ShowBanner(99, "NoBannerHandler");
+        host.settle(500);
+        assertTrue(UnityPlayer.messages.contains("NoBannerHandler.OnNoData(2)"));
     }
 
     @Test

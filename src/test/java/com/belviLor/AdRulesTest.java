@@ -2,6 +2,7 @@ package com.belviLor;
 
 import android.Manifest;
 
+import com.obdetix.goply.letag.ad.toolbiz.PermissionBiz;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
@@ -93,6 +94,9 @@ public class AdRulesTest {
         assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE),
                 Arrays.asList(shadowOf(host().game).getLastRequestedPermission().requestedPermissions));
+        assertFalse(PermissionBiz.getInstance().checkSelfPermission(host.game));
+        shadowOf(host.game.getApplication()).grantPermissions(PermissionBiz.STORAGE);
+        assertTrue(PermissionBiz.getInstance().checkSelfPermission(host.game));
     }
 
     @Test

@@ -102,6 +102,10 @@ public class GameCallsTest {
         RewardDialog reward = (RewardDialog) host.dialog();
         ImageView image = RatingTest.find(reward.getWindow().getDecorView(), ImageView.class);
         assertNotNull(image.getDrawable());
+        int width = reward.getWindow().getAttributes().width;
+        reward.showReward(); // as its show() does each time
+        assertEquals(width, reward.getWindow().getAttributes().width);
+        image = RatingTest.find(reward.getWindow().getDecorView(), ImageView.class);
         int shown = AdServer.received("/Log/stat_unity").size();
         image.performClick();
         host.settle(2500);
@@ -121,9 +125,11 @@ public class GameCallsTest {
         UnityApiNovAccumulate.showVideoIcon2("reward_icon", "14", 0, 0, 100, 100, false);
         host.settle(300);
         assertTrue(PopWindowSet.getInstance().mPopWindow.isShowing());
+        assertTrue(UnityApiNovAccumulate.checkVideoIconClick(5, screen.y - 5));
         UnityApiNovAccumulate.hiddenVideoIcon();
         host.settle(300);
         assertEquals(null, PopWindowSet.getInstance().mPopWindow);
+        assertFalse(UnityApiNovAccumulate.checkVideoIconClick(5, screen.y - 5));
     }
 
     private static int iconClicksReported() throws Exception {
@@ -167,6 +173,12 @@ public class GameCallsTest {
             assertEquals(null, icon.getDrawable());
             assertEquals(View.GONE, icon.getVisibility());
         }
+        assertFalse(UnityApiNovAccumulate.checkVideoIconClickDouble(centres[0][0], centres[0][1]));
+
+        // An image that is not there, asked for twice in the same place.
+        UnityApiNovAccumulate.showVideoIconDouble("no_such_icon", "16", 50, 50, 100, 100, false);
+        UnityApiNovAccumulate.showVideoIconDouble("no_such_icon", "16", 50, 50, 100, 100, false);
+        host.settle(300);
     }
 
     @Test

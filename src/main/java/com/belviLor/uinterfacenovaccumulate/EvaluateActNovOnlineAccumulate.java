@@ -1,6 +1,7 @@
 package com.belviLor.uinterfacenovaccumulate;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -188,7 +189,7 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 
 			sub = new TextView(this);
 			sub.setText("SUBMIT");
-			// SUBMIT starts disabled in portrait, so it cannot be pressed until a star is chosen.
+			// SUBMIT starts disabled, so it cannot be pressed until a star is chosen.
 			sub.setEnabled(false);
 			sub.setTextSize(18f);
 			btnParams = new RelativeLayout.LayoutParams(
@@ -228,7 +229,11 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 									Uri uri = Uri.parse("market://details?id=" + getPackageName());
 									Intent it = new Intent(Intent.ACTION_VIEW, uri);
 									it.setPackage("com.android.vending");
-									mContext.startActivity(it);
+									try {
+										mContext.startActivity(it);
+									} catch (ActivityNotFoundException e) {
+										e.printStackTrace();
+									}
 								}
 							}
 						}
@@ -367,6 +372,7 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 
 			sub = new TextView(this);
 			sub.setText("SUBMIT");
+			sub.setEnabled(false);
 			sub.setTextSize(18f);
 			btnParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -402,7 +408,11 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 									Uri uri = Uri.parse("market://details?id=" + getPackageName());
 									Intent it = new Intent(Intent.ACTION_VIEW, uri);
 									it.setPackage("com.android.vending");
-									mContext.startActivity(it);
+									try {
+										mContext.startActivity(it);
+									} catch (ActivityNotFoundException e) {
+										e.printStackTrace();
+									}
 								}
 							}
 						}

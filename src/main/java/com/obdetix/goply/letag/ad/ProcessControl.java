@@ -78,8 +78,7 @@ public class ProcessControl {
 		// UnityApiNovAccumulate.activ must be set before this runs. If the asset cannot be read,
 		// prop stays empty.
 		AssetManager asset = UnityApiNovAccumulate.activ.getAssets();
-		try {
-			InputStream is = asset.open("host");
+		try (InputStream is = asset.open("host")) {
 			prop.load(is);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -67,12 +67,14 @@ public class RewardDialog extends Dialog {
         // Scales the design size to the real screen. For example, a width of 200 on a 1280 design
         // and a 1920 screen becomes 300. If a value is missing or not a number, the size stays
         // unscaled. If a value is 0, the division throws, and width may already be scaled while
-        // height is not.
+        // height is not. The design size itself is kept, so a later show scales it afresh.
+        int dialogWidth = this.width;
+        int dialogHeight = this.height;
         try {
             int dw = Integer.parseInt(screen_width);
             int dh = Integer.parseInt(screen_height);
-            this.width = (this.width * width)/dw;
-            this.height = (this.height * height)/dh;
+            dialogWidth = (this.width * width)/dw;
+            dialogHeight = (this.height * height)/dh;
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -101,10 +103,10 @@ public class RewardDialog extends Dialog {
         // The offset is a percentage of the space left beside the dialog, so 0 is flush left or
         // top and 100 is flush right or bottom. Example: a 1080 screen, a 300 dialog and posx 50
         // give 50*780/100 = 390.
-        lp.x = (int)(posx*(width-this.width)/100.0);
-        lp.y = (int)(posy*(height-this.height)/100.0);
-        lp.width = this.width;
-        lp.height = this.height;
+        lp.x = (int)(posx*(width-dialogWidth)/100.0);
+        lp.y = (int)(posy*(height-dialogHeight)/100.0);
+        lp.width = dialogWidth;
+        lp.height = dialogHeight;
         dialogWindow.setAttributes(lp);
         // A touch outside dismisses the dialog.
         this.setCanceledOnTouchOutside(true);

@@ -25,7 +25,7 @@ public class OnlineLogApi {
 	}
 	
 	public static void sendLog(OnlineBaseLog log){
-		Logger.d(log.toString());
+		Logger.d(String.valueOf(log.toJson()));
 		OnlineLogBiz.getInstance(mContext).saveLog(log);
 	}
 

@@ -41,7 +41,7 @@ public class OnlineLogBiz {
 		mContext = context;
 	}
 
-	public void saveLog(OnlineBaseLog oLog) {
+	public synchronized void saveLog(OnlineBaseLog oLog) {
 		try {
 			JSONArray data = null;
 			String dataText = spf.getString("log_key", "");
@@ -87,7 +87,7 @@ public class OnlineLogBiz {
 
 	/**
 	 * isSendLog allows only one upload at a time. It is cleared when the store is empty or when
-	 * the upload thread ends, even after an exception. Stored logs are cleared only when the
+	 * the upload thread ends, even after an exception. The sent logs are cleared only when the
 	 * server replies with status 1; otherwise they stay for the next attempt.
 	 */
 	public void sendLogToSer() {
@@ -143,9 +143,18 @@ public class OnlineLogBiz {
 							JSONObject retJson = new JSONObject(ret);
 							if(retJson.has("status") && 1==retJson.getInt("status"))
 							{
-								SharedPreferences.Editor editor = spf.edit();
-								editor.putString("log_key", "");
-								editor.commit();
+								// Only the logs that were sent are removed; those saved since stay
+								// for the next upload.
+								synchronized (OnlineLogBiz.this) {
+									JSONArray stored = new JSONArray(spf.getString("log_key", "[]"));
+									JSONArray rest = new JSONArray();
+									for (int i = array.length(); i < stored.length(); i++) {
+										rest.put(stored.get(i));
+									}
+									SharedPreferences.Editor editor = spf.edit();
+									editor.putString("log_key", rest.length() == 0 ? "" : rest.toString());
+									editor.commit();
+								}
 							}
 
 						} catch (Exception e) {

@@ -65,15 +65,16 @@ public class OnlineLogTimeBiz {
         try {
             final String ret = OnlineBaseParam.getBaseParamJson(json,OnlineSDKAdApi.GetContext());
             JSONObject jsj = new JSONObject(ret);
-            // Records build up in array, and the whole array is sent each time. It is emptied only
-            // after a successful post, so failed records go out again with the next call. Example:
-            // two failed calls followed by a third sends three records.
+            // Records build up in array, and the whole array is sent each time. A successful post
+            // drops only the records it sent, so failed records go out again with the next call.
+            // Example: two failed calls followed by a third sends three records.
             if (array == null) {
                 array = new JSONArray();
             }
             array.put(jsj);
             // msg is a snapshot taken now, so records added while this post runs are not in it.
             final String msg = array.toString();
+            final int sent = array.length();
             Logger.i("sendLogToSer " + ret);
             Thread thread = new Thread() {
                 @Override
@@ -81,7 +82,14 @@ public class OnlineLogTimeBiz {
                     String result = HttpClientUtil.sendPost(ConfigNov.getInstance().getURL_SHOW_AD_LOG(), msg);
                     if ("{\"status\":1}".equals(result)) {
                         Logger.i("上传日志成功"+msg);
-                        array=new JSONArray();
+                        // Only the records sent are dropped; those added meanwhile stay.
+                        synchronized (OnlineLogTimeBiz.this) {
+                            JSONArray rest = new JSONArray();
+                            for (int i = sent; i < array.length(); i++) {
+                                rest.put(array.opt(i));
+                            }
+                            array = rest;
+                        }
                     } else {
                         Logger.i("上传日志失败" + msg);
                     }
@@ -105,6 +113,7 @@ public class OnlineLogTimeBiz {
             }
             array2.put(jsj);
             final String msg = array2.toString();
+            final int sent = array2.length();
             Logger.i("sendLogToSer " + ret);
             Thread thread = new Thread() {
                 @Override
@@ -112,7 +121,13 @@ public class OnlineLogTimeBiz {
                     String result = HttpClientUtil.sendPost(url, msg);
                     if ("{\"status\":1}".equals(result)) {
                         Logger.i("上传新信息成功"+msg);
-                        array2=new JSONArray();
+                        synchronized (OnlineLogTimeBiz.this) {
+                            JSONArray rest = new JSONArray();
+                            for (int i = sent; i < array2.length(); i++) {
+                                rest.put(array2.opt(i));
+                            }
+                            array2 = rest;
+                        }
                     } else {
                         Logger.i("上传新信息失败" + msg);
                     }

@@ -264,7 +264,7 @@ public class OnlineAdController {
                     } else {
                         // 如果视频播放失败则去播放广告
                         OnlineShowData showData1 = Datas.get(OnlineShowData.PushType.AD);
-                        ArrayList<OnlineAdInfo> adInfoList = showData1.getAdInfos();
+                        ArrayList<OnlineAdInfo> adInfoList = showData1 != null ? showData1.getAdInfos() : null;
                         if (adInfoList != null && adInfoList.size() > 0) {
                             for (OnlineAdInfo adInfo : adInfoList) {
                                 OnlineChannelType _channel = adInfo.GetChannel();
@@ -394,7 +394,7 @@ public class OnlineAdController {
 
             try {
                 if (!data.canShow) {
-                    GetHandler().sendEmptyMessage(MSG_NO_DATA);
+                    GetHandler().sendMessage(GetHandler().obtainMessage(MSG_NO_DATA, config));
                     Logger.e(config.type + " , 当前位置(渠道)的广告不能显示(服务器控制) , " + config.position);
 
                     sendToServer(SERVER_NO_AD, config.position, null);

@@ -37,10 +37,12 @@ public class PermissionBiz {
         // granted.
         boolean hasPermission = true;
         try {
-            // Only SYSTEM_ALERT_WINDOW is checked here, not the permissions in STORAGE.
+            // The permissions in STORAGE, the ones that requestPermissions asks for.
             if (Build.VERSION.SDK_INT >= 23) {
                 //判断有没有权限 PERMISSION_GRANTED
-                if(ContextCompat.checkSelfPermission(context, SYSTEM_ALERT_WINDOW) != PackageManager.PERMISSION_GRANTED) {
+                if(ContextCompat.checkSelfPermission(context, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     //没有权限
                     Logger.i("未获取到读取文件权限");
                     hasPermission = false;

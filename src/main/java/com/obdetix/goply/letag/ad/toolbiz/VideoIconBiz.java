@@ -84,7 +84,7 @@ public class VideoIconBiz {
 	private String infos = "";//图片名字+position+posx+posy+width+height+isShowAni来唯一确认图片位置
 	/**
 	 * Each entry is {startX, startY, endX, endY} for one icon from createToucherDouble; entries
-	 * are only ever appended in this class.
+	 * are appended there and all cleared by hiddenVideoIconDouble.
 	 */
 	private List<Integer[]> listpos = null;//这儿存放图片点击的位置信息
 	private Bitmap bitmap2 = null;
@@ -514,7 +514,10 @@ public class VideoIconBiz {
 			if(infos.equals(ms.getKey())){
 				parent2 = (ViewGroup) ms.getValue().getParent();
 				parent2.removeView(ms.getValue());
-				imgmap.get(infos).setImageDrawable(null);
+				// An image that failed to decode was never put into imgmap.
+				if (imgmap.get(infos) != null) {
+					imgmap.get(infos).setImageDrawable(null);
+				}
 			}
 		}
 
@@ -848,7 +851,9 @@ public class VideoIconBiz {
 	public void hiddenVideoIcon() {
 		try {
 			// Undoes createToucher2: recycles the bitmap, hides the image and closes the shared
-			// popup. Layouts from createToucher stay attached.
+			// popup. Layouts from createToucher stay attached. The hit rectangle is cleared, so a
+			// tap where the icon was is no click.
+			startX = startY = endX = endY = 0;
 			if (bitmap != null) {
 				bitmap.recycle();
 				imageView.setImageDrawable(null);
@@ -871,7 +876,11 @@ public class VideoIconBiz {
 	public void hiddenVideoIconDouble() {
 		try {
 			// Only the last decoded bitmap2 is recycled, but every image in imgmap is cleared and
-			// hidden; the layouts stay attached.
+			// hidden; the layouts stay attached. Their hit rectangles go, so a tap where an icon
+			// was is no click.
+			if (listpos != null) {
+				listpos.clear();
+			}
 			if (bitmap2 != null) {
 				bitmap2.recycle();
 				Set<Map.Entry<String, ImageView>> key = imgmap.entrySet();
@@ -1013,6 +1022,7 @@ public class VideoIconBiz {
 		imageView = new ImageView(context);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
+			windowManager = context.getWindowManager();
 			windowManager.addView(imageView, params);
 		}
 	}

@@ -98,6 +98,7 @@ public class OnlineDataCenter {
 			InputStream is = OnlineSDKAdApi.GetContext().getAssets().open(Res.Drawable.AD_CONFIG);
 			Properties p = new Properties();
 			p.load(is);
+			is.close();
 			Enumeration<?> em = p.propertyNames();
 			// An asset with no properties stores nothing, so every later lookup reads the asset
 			// again.
