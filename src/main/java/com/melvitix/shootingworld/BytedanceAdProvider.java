@@ -71,7 +71,8 @@ public class BytedanceAdProvider {
      * Needs init first, since the request goes through _adNative.
      */
     public static void loadInterstitialAd(String codeId) {
-        // Callbacks report the code id of their own request, even when a later load has another.
+        // The last code id asked for; the callbacks below report the code id of their own request,
+        // even when a later load has another.
         _interstitialAdId = codeId;
 
         //创建广告请求参数AdSlot
