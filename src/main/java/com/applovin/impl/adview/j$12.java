@@ -4,21 +4,21 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class j$12 implements Animation.AnimationListener {
-    final j val$c;
-    final View val$a;
-    final boolean val$b;
+    final j screen;
+    final View view;
+    final boolean show;
     
     j$12(j outer, View view, boolean show) {
-        val$c = outer;
-        val$a = view;
-        val$b = show;
+        this.screen = outer;
+        this.view = view;
+        this.show = show;
     }
     
     @Override
     public void onAnimationEnd(Animation animation) {
         // Only a hide animation ends invisible; INVISIBLE keeps layout space, unlike GONE.
-        if(!this.val$b) {
-            this.val$a.setVisibility(4);
+        if(!this.show) {
+            this.view.setVisibility(View.INVISIBLE);
         }
     }
     
@@ -29,6 +29,6 @@ class j$12 implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // Made visible at the start so both show and hide animations are seen.
-        this.val$a.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }

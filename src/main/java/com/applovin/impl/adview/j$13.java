@@ -1,20 +1,17 @@
 package com.applovin.impl.adview;
 
-import android.view.View;
-
 class j$13 implements Runnable {
-    final j val$b;
-    final p val$a;
+    final j screen;
+    final p timer;
     
     j$13(j outer, p timer) {
-        val$b = outer;
-        val$a = timer;
+        this.screen = outer;
+        this.timer = timer;
     }
     
     @Override
     public void run() {
         // Like j$11, but passes false and the timer's h() value.
-        long duration = this.val$a.h();
-        j.access$3100(this.val$b, ((View)j.access$3000(this.val$b)), false, duration);
+        j.access$3100(this.screen, j.access$3000(this.screen), false, this.timer.h());
     }
 }

@@ -4,27 +4,27 @@ package com.applovin.impl.adview;
  * Maps callbacks: a clicks through, b dismisses, c skips the video; each logs first.
  */
 class j$14 implements s.a {
-    final j val$a;
+    final j screen;
     
     j$14(j outer) {
-        val$a = outer;
+        this.screen = outer;
     }
     
     @Override
     public void a(r button) {
-        this.val$a.logger.a("InterActivity", "Clicking through from video button...");
-        this.val$a.clickThroughFromVideo();
+        this.screen.logger.a("InterActivity", "Clicking through from video button...");
+        this.screen.clickThroughFromVideo();
     }
     
     @Override
     public void b(r button) {
-        this.val$a.logger.a("InterActivity", "Closing ad from video button...");
-        this.val$a.dismiss();
+        this.screen.logger.a("InterActivity", "Closing ad from video button...");
+        this.screen.dismiss();
     }
     
     @Override
     public void c(r button) {
-        this.val$a.logger.a("InterActivity", "Skipping video from video button...");
-        this.val$a.skipVideo();
+        this.screen.logger.a("InterActivity", "Skipping video from video button...");
+        this.screen.skipVideo();
     }
 }

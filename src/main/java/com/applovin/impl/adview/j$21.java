@@ -1,15 +1,15 @@
 package com.applovin.impl.adview;
 
 class j$21 implements Runnable {
-    final j val$a;
+    final j screen;
     
     j$21(j outer) {
-        val$a = outer;
+        this.screen = outer;
     }
     
     @Override
     public void run() {
         // Defers handleMediaError until run; nothing is read before then.
-        this.val$a.handleMediaError();
+        this.screen.handleMediaError();
     }
 }

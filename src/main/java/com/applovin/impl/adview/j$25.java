@@ -3,17 +3,17 @@ package com.applovin.impl.adview;
 import android.net.Uri;
 
 class j$25 implements Runnable {
-    final j val$b;
-    final Uri val$a;
+    final j screen;
+    final Uri uri;
     
     j$25(j outer, Uri uri) {
-        val$b = outer;
-        val$a = uri;
+        this.screen = outer;
+        this.uri = uri;
     }
     
     @Override
     public void run() {
         // Sets the URI only when run, so the call can be deferred.
-        this.val$b.videoView.setVideoURI(this.val$a);
+        this.screen.videoView.setVideoURI(this.uri);
     }
 }

@@ -3,15 +3,15 @@ package com.applovin.impl.adview;
 import android.view.View;
 
 class j$3 implements View.OnClickListener {
-    final j val$a;
+    final j screen;
     
     j$3(j outer) {
-        val$a = outer;
+        this.screen = outer;
     }
     
     @Override
     public void onClick(View v) {
         // Forwards the click so both views share the access$1700 handler.
-        j.access$1700(this.val$a).performClick();
+        j.access$1700(this.screen).performClick();
     }
 }

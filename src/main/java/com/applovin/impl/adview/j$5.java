@@ -3,15 +3,15 @@ package com.applovin.impl.adview;
 import android.view.View;
 
 class j$5 implements View.OnClickListener {
-    final j val$a;
+    final j screen;
     
     j$5(j outer) {
-        val$a = outer;
+        this.screen = outer;
     }
     
     @Override
     public void onClick(View v) {
         // Every click toggles mute; the clicked view is ignored.
-        this.val$a.toggleMute();
+        this.screen.toggleMute();
     }
 }

@@ -1,42 +1,38 @@
 package com.applovin.impl.adview;
 
+import android.view.View;
+
 import java.util.concurrent.TimeUnit;
 
 class j$9 implements g.a {
-    final j val$b;
-    final long val$a;
+    final j screen;
+    final long endMillis;
     
     j$9(j outer, long endMillis) {
-        val$b = outer;
-        val$a = endMillis;
+        this.screen = outer;
+        this.endMillis = endMillis;
     }
     
     @Override
     public void a() {
-        if(j.access$2600(this.val$b) == null) {
+        if(j.access$2600(this.screen) == null) {
             return;
         }
-        else {
-            // Whole seconds left, e.g. end 30000 and position 27500 gives 2.
-            long remainingSeconds = TimeUnit.MILLISECONDS.toSeconds(this.val$a - this.val$b.videoView.getCurrentPosition());
-            // At or past the end the bar is hidden and access$2702 sets true.
-            if(remainingSeconds <= 0L) {
-                j.access$2600(this.val$b).setVisibility(8);
-                j.access$2702(this.val$b, true);
-                return;
-            }
-            else {
-                // Progress updates only while access$2800 is true, which b() also reports.
-                if(j.access$2800(this.val$b)) {
-                    j.access$2600(this.val$b).setProgress(((int)remainingSeconds));
-                }
-                return;
-            }
+        // Whole seconds left, e.g. end 30000 and position 27500 gives 2.
+        long remainingSeconds = TimeUnit.MILLISECONDS.toSeconds(this.endMillis - this.screen.videoView.getCurrentPosition());
+        // At or past the end the bar is hidden and access$2702 sets true.
+        if(remainingSeconds <= 0L) {
+            j.access$2600(this.screen).setVisibility(View.GONE);
+            j.access$2702(this.screen, true);
+        }
+        // Progress updates only while access$2800 is true, which b() also reports.
+        else if(j.access$2800(this.screen)) {
+            j.access$2600(this.screen).setProgress((int) remainingSeconds);
         }
     }
     
     @Override
     public boolean b() {
-        return j.access$2800(this.val$b);
+        return j.access$2800(this.screen);
     }
 }
