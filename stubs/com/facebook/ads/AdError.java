@@ -3,7 +3,13 @@ package com.facebook.ads;
 /** Stand-in for Facebook Audience Network (5.x API): a load or show error. */
 public class AdError {
 
-    public static final AdError NO_FILL = new AdError(1001, "No Fill");
+    public static final int NETWORK_ERROR_CODE = 1000;
+    public static final int NO_FILL_ERROR_CODE = 1001;
+    public static final int LOAD_TOO_FREQUENTLY_ERROR_CODE = 1002;
+    public static final int SERVER_ERROR_CODE = 2000;
+    public static final int INTERNAL_ERROR_CODE = 2001;
+
+    public static final AdError NO_FILL = new AdError(NO_FILL_ERROR_CODE, "No Fill");
 
     private final int errorCode;
     private final String errorMessage;

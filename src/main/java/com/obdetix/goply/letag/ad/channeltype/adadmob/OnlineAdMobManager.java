@@ -149,24 +149,24 @@ public class OnlineAdMobManager extends OnlineBaseChannel {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
-                Logger.d("AdMobVideo onRewardedVideoAdFailedToLoad : " + i);
-                // Code 3 is reported as no-fill; every other code is reported as an error.
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                Logger.d("AdMobVideo onRewardedVideoAdFailedToLoad : " + errorCode);
+                // No fill is reported as no-fill; every other code is reported as an error.
                 // OnLoadFailed is reported in both cases.
-                if (i == 3) {
+                if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                     OnNoFill(OnlineShowData.PushType.Video);
                 } else {
-                    OnError(OnlineShowData.PushType.Video, "" + i);
+                    OnError(OnlineShowData.PushType.Video, "" + errorCode);
                 }
 
-                OnLoadFailed(OnlineShowData.PushType.Video,"admob",i);
+                OnLoadFailed(OnlineShowData.PushType.Video,"admob",errorCode);
 
-                // Only codes 0, 2 and 3 retry, each after 60 seconds, and only while loadFailTimes
-                // is below 3. Any other code leaves the video unloaded until something else
-                // requests it.
-                if (i == 2 || i == 0 || i == 3) {
+                // Only internal, network and no-fill errors retry, each after 60 seconds, and only
+                // while loadFailTimes is below 3. Any other code leaves the video unloaded until
+                // something else requests it.
+                if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR || errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR || errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                     ChannelStatus _status = GetStatus(OnlineShowData.PushType.Video);
-                    if (_status.loadFailTimes < 3) {
+                    if (_status.loadFailTimes < MAX_FAIL_TIME_ALLOW) {
                         GetHandler().sendEmptyMessageDelayed(MSG_LOAD_VIDEO, 60000);
                     }
                 }
@@ -231,24 +231,24 @@ public class OnlineAdMobManager extends OnlineBaseChannel {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
-                Logger.d(GetChannel().GetName() + " : onAdFailedToLoad : " + i );
-                OnError(OnlineShowData.PushType.AD, "" + i);
-                // Code 1 also sends admobId and interstitialId with the failure report so the
-                // configured ids can be checked.
-                if (i == 1) {
-                    OnLoadFailed(OnlineShowData.PushType.AD, "admob", i, admobId + "," + interstitialId);//配置错误时附带 admobId,interstitialId
+                Logger.d(GetChannel().GetName() + " : onAdFailedToLoad : " + errorCode );
+                OnError(OnlineShowData.PushType.AD, "" + errorCode);
+                // An invalid request also sends admobId and interstitialId with the failure report
+                // so the configured ids can be checked.
+                if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
+                    OnLoadFailed(OnlineShowData.PushType.AD, "admob", errorCode, admobId + "," + interstitialId);//配置错误时附带 admobId,interstitialId
                 } else {
-                    OnLoadFailed(OnlineShowData.PushType.AD, "admob", i);
+                    OnLoadFailed(OnlineShowData.PushType.AD, "admob", errorCode);
                 }
-                // Codes 0, 2 and 3 retry after 60 seconds while loadFailTimes is below 3. On the
-                // second failure, other channels are started as well. Any other code starts the
-                // other channels at once and does not retry.
-                if (i == 2 || i == 0 || i == 3) {
+                // Internal, network and no-fill errors retry after 60 seconds while loadFailTimes is
+                // below 3. On the second failure, other channels are started as well. Any other code
+                // starts the other channels at once and does not retry.
+                if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR || errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR || errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                     ChannelStatus _status = GetStatus(OnlineShowData.PushType.AD);
-                    if (_status.loadFailTimes < 3) {
+                    if (_status.loadFailTimes < MAX_FAIL_TIME_ALLOW) {
                         GetHandler().sendEmptyMessageDelayed(MSG_LOAD_AD, 60000);
                     }
                     if(_status.loadFailTimes == 2){
@@ -355,15 +355,15 @@ public class OnlineAdMobManager extends OnlineBaseChannel {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Logger.d(GetChannel().GetName() + " Banner onAdFailedToLoad : " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Logger.d(GetChannel().GetName() + " Banner onAdFailedToLoad : " + errorCode);
 
-                OnError(OnlineShowData.PushType.Banner, "" + i);
-                OnLoadFailed(OnlineShowData.PushType.Banner, "admob", i);
+                OnError(OnlineShowData.PushType.Banner, "" + errorCode);
+                OnLoadFailed(OnlineShowData.PushType.Banner, "admob", errorCode);
 
-                if (i == 2 || i == 0 || i == 3) {
+                if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR || errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR || errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                     ChannelStatus _status = GetStatus(OnlineShowData.PushType.Banner);
-                    if (_status.loadFailTimes < 3) {
+                    if (_status.loadFailTimes < MAX_FAIL_TIME_ALLOW) {
                         GetHandler().sendEmptyMessageDelayed(MSG_LOAD_BANNER, 30000);
                     }
                 }

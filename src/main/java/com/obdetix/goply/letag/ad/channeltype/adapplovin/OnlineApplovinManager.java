@@ -276,15 +276,15 @@ public class OnlineApplovinManager extends OnlineBaseChannel{
                 adView.loadNextAd();
 
                 Activity act = OnlineSDKAdApi.GetContext();
-                float dsR = act.getResources().getDisplayMetrics().density;
+                float density = act.getResources().getDisplayMetrics().density;
                 // 320x50 dp scaled to pixels by screen density, e.g. density 2.0 gives 640x100 px.
                 // The int cast truncates fractional pixels.
-                FrameLayout.LayoutParams builderAdBanner = new FrameLayout.LayoutParams((int)(320*dsR),(int)(50*dsR));
+                FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams((int)(320*density),(int)(50*density));
             // Position comes from config with "9" as default. A non-numeric value makes parseInt
             // throw NumberFormatException.
             int pos = Integer.parseInt(OnlineDataCenter.GetStringFromConfig("bannerPos","9"));
-            builderAdBanner.gravity = getBannerGravity(pos);
-                GetBannerContainer().addView(adView,builderAdBanner);
+            bannerLayoutParams.gravity = getBannerGravity(pos);
+                GetBannerContainer().addView(adView,bannerLayoutParams);
         }
 
         @Override

@@ -229,7 +229,7 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
         Activity act = OnlineSDKAdApi.GetContext();
         float density = act.getResources().getDisplayMetrics().density;
         int height = (int) (50 * density);
-        int width = (int) ((320) * density);
+        int width = (int) (320 * density);
         FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(
                 width, height);
         // Integer.parseInt throws NumberFormatException if the "bannerPos" config is not numeric.
@@ -244,14 +244,14 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
                 Logger.d(GetChannel().GetName() + " Banner onError : " + ad.getPlacementId() + " , " + adError.getErrorCode() + " , " + adError.getErrorMessage());
                 OnError(OnlineShowData.PushType.Banner, adError.getErrorMessage());
                 OnLoadFailed(OnlineShowData.PushType.Banner, "facebook", adError.getErrorCode());
-                // The banner retries code 1002 as well as 1000, 1001, 2000 and 2001. Video and
-                // interstitial do not retry 1002. The retry waits 60 s and is skipped once
-                // loadFailTimes reaches 3.
-                if (adError.getErrorCode() == 1000
-                        || adError.getErrorCode() == 1001
-                        || adError.getErrorCode() == 2000
-                        || adError.getErrorCode() == 2001
-                        || adError.getErrorCode() == 1002) {
+                // The banner retries a load-too-frequently error as well as network, no-fill,
+                // server and internal errors. Video and interstitial do not retry it. The retry
+                // waits 60 s and is skipped once loadFailTimes reaches 3.
+                if (adError.getErrorCode() == AdError.NETWORK_ERROR_CODE
+                        || adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE
+                        || adError.getErrorCode() == AdError.SERVER_ERROR_CODE
+                        || adError.getErrorCode() == AdError.INTERNAL_ERROR_CODE
+                        || adError.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE) {
                     ChannelStatus cs = GetStatus(OnlineShowData.PushType.Banner);
                     if (cs.loadFailTimes < 3) {
                         GetHandler().sendEmptyMessageDelayed(MSG_LOAD_BANNER, 1 * 60 * 1000);
@@ -290,8 +290,7 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
      */
     private int pxToDP(int px) {
         float density = OnlineSDKAdApi.GetContext().getResources().getDisplayMetrics().density;
-        int dp = (int) ((float) px / density);
-        return dp;
+        return (int) (px / density);
     }
 
 
@@ -307,10 +306,10 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
                 OnError(OnlineShowData.PushType.Video, error.getErrorCode() + "");
             }
             OnLoadFailed(OnlineShowData.PushType.Video, "facebook", error.getErrorCode());
-            if (error.getErrorCode() == 1000
-                    || error.getErrorCode() == 1001
-                    || error.getErrorCode() == 2000
-                    || error.getErrorCode() == 2001) {
+            if (error.getErrorCode() == AdError.NETWORK_ERROR_CODE
+                    || error.getErrorCode() == AdError.NO_FILL_ERROR_CODE
+                    || error.getErrorCode() == AdError.SERVER_ERROR_CODE
+                    || error.getErrorCode() == AdError.INTERNAL_ERROR_CODE) {
                 ChannelStatus cs = GetStatus(OnlineShowData.PushType.Video);
                 if (cs.loadFailTimes < 3) {
                     GetHandler().sendEmptyMessageDelayed(MSG_LOAD_VIDEO_FAI, 1 * 60 * 1000);
@@ -387,10 +386,10 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
             // Retryable codes try again after 60 s while loadFailTimes < 3. At exactly 2 failures,
             // other channels are also started. Any other error code starts other channels at once,
             // with no retry.
-            if (error.getErrorCode() == 1000
-                    || error.getErrorCode() == 1001
-                    || error.getErrorCode() == 2000
-                    || error.getErrorCode() == 2001) {
+            if (error.getErrorCode() == AdError.NETWORK_ERROR_CODE
+                    || error.getErrorCode() == AdError.NO_FILL_ERROR_CODE
+                    || error.getErrorCode() == AdError.SERVER_ERROR_CODE
+                    || error.getErrorCode() == AdError.INTERNAL_ERROR_CODE) {
                 ChannelStatus cs = GetStatus(OnlineShowData.PushType.AD);
                 if (cs.loadFailTimes < 3) {
                     GetHandler().sendEmptyMessageDelayed(MSG_LOAD_AD, 1 * 60 * 1000);
@@ -425,7 +424,7 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
         Activity act = OnlineSDKAdApi.GetContext();
         float density = act.getResources().getDisplayMetrics().density;
         int height = (int) (50 * density);
-        int width = (int) ((320) * density);
+        int width = (int) (320 * density);
         FrameLayout.LayoutParams instreamLayoutParams = new FrameLayout.LayoutParams(
                 width, height);
         int pos = Integer.parseInt(OnlineDataCenter.GetStringFromConfig("bannerPos", "9"));

@@ -160,8 +160,8 @@ public class OnlineUnityManager extends OnlineBaseChannel {
 
                 UnityAds.initialize(OnlineSDKAdApi.GetContext(), appId, new IUnityAdsListener() {
                     @Override
-                    public void onUnityAdsStart(String arg0) {
-                        Logger.i("Unity onUnityAdsStart="+arg0);
+                    public void onUnityAdsStart(String placementId) {
+                        Logger.i("Unity onUnityAdsStart="+placementId);
                         if(curType == OnlineShowData.PushType.Video){
                             OnlineUnityManager.this.OnStart(OnlineShowData.PushType.Video);
                             hasShowAd(OnlineShowData.PushType.Video,"unity");
@@ -172,20 +172,20 @@ public class OnlineUnityManager extends OnlineBaseChannel {
                     }
 
                     @Override
-                    public void onUnityAdsReady(String arg0) {
-                        Logger.i("Unity onUnityAdsReady="+arg0);
+                    public void onUnityAdsReady(String placementId) {
+                        Logger.i("Unity onUnityAdsReady="+placementId);
                         // An interstitial placement (unityReferenceID) is ready for AD, any other
                         // for Video. A type whose initialization has not begun hears of it when
                         // InitAd or InitVideo runs.
-                        PushType readyType = placementList != null && placementList.contains(arg0) ? PushType.AD : PushType.Video;
+                        PushType readyType = placementList != null && placementList.contains(placementId) ? PushType.AD : PushType.Video;
                         if (!NeedInitialize(readyType)){
                             OnlineUnityManager.this.OnLoaded(readyType,"unity");
                         }
                     }
 
                     @Override
-                    public void onUnityAdsFinish(String arg0, UnityAds.FinishState arg1) {
-                        Logger.i("Unity onUnityAdsFinish="+arg1);
+                    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                        Logger.i("Unity onUnityAdsFinish="+finishState);
                         // The last-show timestamp is stored before the finish state is examined,
                         // so it is set for ERROR, SKIPPED and COMPLETED alike.
                         if(curType == OnlineShowData.PushType.AD){
@@ -195,9 +195,9 @@ public class OnlineUnityManager extends OnlineBaseChannel {
                             Logger.i("Unity视频播放成功，设置广告时间");
                             UnityApiNovAccumulate.videoStartTime = System.currentTimeMillis();
                         }
-                        switch (arg1) {
+                        switch (finishState) {
                             case ERROR:
-                                OnError(curType, arg1.name());
+                                OnError(curType, finishState.name());
                                 break;
                             case SKIPPED:
                                 if(curType == OnlineShowData.PushType.Video){
@@ -221,11 +221,11 @@ public class OnlineUnityManager extends OnlineBaseChannel {
                     }
 
                     @Override
-                    public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1) {
-                        int errorCode = ErrorCodeBiz.getInstance().getUnityCode(arg0);
-                        Logger.i("Unity onUnityAdsError="+arg1+"errorCode :"+errorCode);
+                    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                        int errorCode = ErrorCodeBiz.getInstance().getUnityCode(error);
+                        Logger.i("Unity onUnityAdsError="+message+"errorCode :"+errorCode);
                         // Reported under the type that started Unity Ads.
-                        OnlineUnityManager.this.OnError(type,arg0.name());
+                        OnlineUnityManager.this.OnError(type,error.name());
                         OnlineUnityManager.this.OnLoadFailed(type,"unity", errorCode);
                     }
                 });

@@ -334,26 +334,26 @@ public class OnlineVungleManager extends OnlineBaseChannel {
 
     private final LoadAdCallback vungleLoadAdCallback = new LoadAdCallback() {
         @Override
-        public void onAdLoad(String s) {
-            Logger.i("vungle id" + s);
-            // The result is routed by the placement ID s: an interstitial (ReferenceID) placement
+        public void onAdLoad(String placementId) {
+            Logger.i("vungle id" + placementId);
+            // The result is routed by the placement ID: an interstitial (ReferenceID) placement
             // is loaded for AD, any other for Video. A type whose initialization has not begun
             // hears of it when InitAd or InitVideo runs.
-            if (!NeedInitialize(placementType(s))) {
-                OnLoaded(placementType(s), "vungle");
+            if (!NeedInitialize(placementType(placementId))) {
+                OnLoaded(placementType(placementId), "vungle");
             }
         }
 
         @Override
-        public void onError(String s, Throwable throwable) {
+        public void onError(String placementId, Throwable throwable) {
             Logger.i("vungle error:" + throwable.toString());
-            OnError(placementType(s),String.valueOf(throwable));
-            OnLoadFailed(placementType(s), "vungle", -1234);
-            // For exception code 9 (not initialized), Vungle is initialized again. A throwable of
+            OnError(placementType(placementId),String.valueOf(throwable));
+            OnLoadFailed(placementType(placementId), "vungle", -1234);
+            // When Vungle reports it is not initialized, it is initialized again. A throwable of
             // another type fails the cast and is only logged.
             try{
                 VungleException vungleException = (VungleException)throwable;
-                if(vungleException.getExceptionCode() == 9){
+                if(vungleException.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED){
                     isInitVungle = false;
                     InitVideo();
                 }
@@ -364,7 +364,7 @@ public class OnlineVungleManager extends OnlineBaseChannel {
     };
     private final PlayAdCallback vunglePlayAdCallback = new PlayAdCallback() {
         @Override
-        public void onAdStart(String s) {
+        public void onAdStart(String placementId) {
             Logger.i("vungle changeIcon");
             if (curType== OnlineShowData.PushType.Video){
                 OnStart(OnlineShowData.PushType.Video);
@@ -376,7 +376,7 @@ public class OnlineVungleManager extends OnlineBaseChannel {
         }
 
         @Override
-        public void onAdEnd(String s, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+        public void onAdEnd(String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
             if (wasSuccessfulView){
                 if (curType==OnlineShowData.PushType.Video){
                     OnVideoComplete(OnlineShowData.PushType.Video, "vungle");
@@ -408,13 +408,13 @@ public class OnlineVungleManager extends OnlineBaseChannel {
         }
 
         @Override
-        public void onError(String s, Throwable throwable) {
+        public void onError(String placementId, Throwable throwable) {
             Logger.i("vungle error:" + throwable.toString());
             OnError(curType,String.valueOf(throwable));
             OnLoadFailed(curType, "vungle", -1234);
             try{
                 VungleException vungleException = (VungleException)throwable;
-                if(vungleException.getExceptionCode() == 9){
+                if(vungleException.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED){
                     isInitVungle = false;
                     InitVideo();
                 }
