@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -75,8 +74,8 @@ public class SelfAdActNovOnlineAccumulate extends Activity {
             ivCloseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             ivCloseParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             ivClose.setLayoutParams(ivCloseParams);
-            Bitmap clossBm = ((BitmapDrawable)SDKDrawableUtil.getInstance(mContext).getDrawable(Res.Drawable.CLOSE_PNG, 2.0F)).getBitmap();
-            ivClose.setImageBitmap(clossBm);
+            Bitmap closeBitmap = SDKDrawableUtil.getInstance(mContext).getDrawable(Res.Drawable.CLOSE_PNG, 2.0F).getBitmap();
+            ivClose.setImageBitmap(closeBitmap);
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -145,8 +144,8 @@ public class SelfAdActNovOnlineAccumulate extends Activity {
             ivCloseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             ivCloseParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             ivClose.setLayoutParams(ivCloseParams);
-            Bitmap bitmap = ((BitmapDrawable)SDKDrawableUtil.getInstance(mContext).getDrawable(Res.Drawable.CLOSE_PNG, 2.0F)).getBitmap();
-            ivClose.setImageBitmap(bitmap);
+            Bitmap closeBitmap = SDKDrawableUtil.getInstance(mContext).getDrawable(Res.Drawable.CLOSE_PNG, 2.0F).getBitmap();
+            ivClose.setImageBitmap(closeBitmap);
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

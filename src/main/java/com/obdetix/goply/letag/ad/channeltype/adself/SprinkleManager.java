@@ -18,6 +18,7 @@ import com.obdetix.goply.letag.ad.channeltype.adself.biz.SprinkleImgBiz;
 import com.obdetix.goply.letag.ad.channeltype.adself.entity.SprinkleAd;
 import com.obdetix.goply.letag.ad.channeltype.adself.listener.SprinkleListener;
 import com.obdetix.goply.letag.ad.channeltype.adself.util.FileUtil;
+import com.obdetix.goply.letag.ad.log.OnlineBaseLog;
 import com.obdetix.goply.letag.ad.models.OnlineShowData;
 import com.obdetix.goply.letag.ad.models.OnlineShowData.PushType;
 import com.obdetix.goply.letag.ad.toolbiz.OnlineAdController;
@@ -87,11 +88,11 @@ public class SprinkleManager extends OnlineBaseChannel {
 						if ("banner".equals(type)) {
 							OnCompletion(PushType.Banner);
 							// Log code 4 marks a show, 5 a click, and 1 a show request.
-							sendSprinkleLog(4, imageName, PushType.Banner);
+							sendSprinkleLog(OnlineBaseLog.SHOW_SUCCESS, imageName, PushType.Banner);
 						}
 						if ("full".equals(type)) {
 							OnCompletion(PushType.AD);
-							sendSprinkleLog(4, imageName, PushType.AD);
+							sendSprinkleLog(OnlineBaseLog.SHOW_SUCCESS, imageName, PushType.AD);
 						}
 
 					}
@@ -120,10 +121,10 @@ public class SprinkleManager extends OnlineBaseChannel {
 					@Override
 					public void onClick(String type, String imageName) {
 						if ("banner".equals(type)) {
-							sendSprinkleLog(5, imageName, PushType.Banner);
+							sendSprinkleLog(OnlineBaseLog.CLICK_AD, imageName, PushType.Banner);
 						}
 						if ("full".equals(type)) {
-							sendSprinkleLog(5, imageName, PushType.AD);
+							sendSprinkleLog(OnlineBaseLog.CLICK_AD, imageName, PushType.AD);
 						}
 
 					}
@@ -188,7 +189,7 @@ public class SprinkleManager extends OnlineBaseChannel {
 	public void ShowAd(int position) {
 		super.ShowAd(position);
 		try {
-			sendLog(1, PushType.AD, "sprinkle");
+			sendLog(OnlineBaseLog.REQ_LOG, PushType.AD, "sprinkle");
 			SprinkleBiz.getInstance().showAd(OnlineSDKAdApi.GetContext());
 		} catch (Exception e) {
 			Logger.printStackTrace(e);
@@ -202,7 +203,7 @@ public class SprinkleManager extends OnlineBaseChannel {
 	public void ShowBanner(int position) {
 		super.ShowBanner(position);
 
-		sendLog(1, PushType.Banner, "sprinkle");
+		sendLog(OnlineBaseLog.REQ_LOG, PushType.Banner, "sprinkle");
 		sprinkleAd = SprinkleBiz.getInstance().showBanner(
 				OnlineSDKAdApi.GetContext());
 
@@ -248,7 +249,7 @@ public class SprinkleManager extends OnlineBaseChannel {
 							String imageName = FileUtil
 									.getFileNameFromDownloadUrl(sprinkleAd
 											.getImgUrl());
-							sendSprinkleLog(5, imageName, OnlineShowData.PushType.Banner);
+							sendSprinkleLog(OnlineBaseLog.CLICK_AD, imageName, OnlineShowData.PushType.Banner);
 						}
 					});
 					sprinkleAd.setIsShow(1);

@@ -273,8 +273,7 @@ public class SprinkleBiz {
 	public String getPackageList(Context context) {
 		SharedPreferences spf = context.getSharedPreferences(
 				"package_list_file", Context.MODE_PRIVATE);
-		String packageList = spf.getString("package_list_key", "");
-		return packageList;
+		return spf.getString("package_list_key", "");
 	}
 
 	public void addPackage(Context context, String packageName) {
@@ -291,7 +290,7 @@ public class SprinkleBiz {
 				packageList += "," + packageName;
 			}
 		}
-		android.content.SharedPreferences.Editor edit = spf.edit();
+		SharedPreferences.Editor edit = spf.edit();
 		edit.putString("package_list_key", packageList);
 		edit.commit();
 	}
@@ -310,8 +309,8 @@ public class SprinkleBiz {
 		}.start();
 	}
 	
-	public static boolean isLandScape(Context mContext) {
-		return mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+	public static boolean isLandScape(Context context) {
+		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	/**

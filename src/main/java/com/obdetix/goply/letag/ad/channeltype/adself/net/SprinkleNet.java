@@ -56,7 +56,7 @@ public class SprinkleNet {
 	}
 
 	// returns the data cached for today, otherwise requests it and caches it
-	public JSONObject getSprinkleData(boolean isLandscapt, String packageList){
+	public JSONObject getSprinkleData(boolean isLandscape, String packageList){
 		try{
 			// The cache key is the local calendar date, so saved data goes stale at local midnight
 			// and is fetched again the next day.
@@ -71,7 +71,7 @@ public class SprinkleNet {
 					return new JSONObject(data);
 				}
 			}
-			String reqData = OnlineBaseParam.getBaseParamEncode(mContext, isLandscapt, packageList);
+			String reqData = OnlineBaseParam.getBaseParamEncode(mContext, isLandscape, packageList);
 			String ret = HttpClientUtil.sendPost(ConfigNov.getInstance().getURL_REQ_SPRINKLE(), reqData);
 			// A null or empty reply, or one that is not valid JSON, returns null and leaves the
 			// earlier cache as it was.

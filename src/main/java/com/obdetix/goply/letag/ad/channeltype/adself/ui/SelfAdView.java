@@ -106,12 +106,12 @@ public class SelfAdView extends Dialog{
 			@Override
 			public void onClick(View v) {
 				Uri uri = Uri.parse("market://details?id=" + sprinkleAd.getPackageName());  
-			    Intent it = new Intent(Intent.ACTION_VIEW, uri);  
+			    Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
 			    // Restricting the intent to com.android.vending means no other store app or
 			    // browser can handle the link; without the store app nothing opens.
-			    it.setPackage("com.android.vending");  
+			    intent.setPackage("com.android.vending");  
 			    try {
-			        mContext.startActivity(it);
+			        mContext.startActivity(intent);
 			    } catch (ActivityNotFoundException e) {
 			        e.printStackTrace();
 			    }
