@@ -290,7 +290,7 @@ public abstract class OnlineBaseChannel {
         // An errorCode of -1234 is neither logged nor reported; the String overload below has no
         // such filter.
         if(errorCode != -1234){
-            sendLog(3, _type, adName);
+            sendLog(OnlineBaseLog.LOAD_FAILED, _type, adName);
             String adType = "";
             if(_type== OnlineShowData.PushType.Banner){
                 adType = "banner";
@@ -314,7 +314,7 @@ public abstract class OnlineBaseChannel {
      */
     protected void OnLoadFailed(OnlineShowData.PushType _type, String adName,int errorCode){
         if(errorCode != -1234){
-            sendLog(3, _type, adName);
+            sendLog(OnlineBaseLog.LOAD_FAILED, _type, adName);
             String adType = "";
             if(_type== OnlineShowData.PushType.Banner){
                 adType = "banner";
@@ -335,7 +335,7 @@ public abstract class OnlineBaseChannel {
     }
 
     protected void OnLoadFailed(OnlineShowData.PushType _type, String adName,String errorCode){
-        sendLog(3, _type, adName);
+        sendLog(OnlineBaseLog.LOAD_FAILED, _type, adName);
         String adType = "";
         if(_type== OnlineShowData.PushType.Banner){
             adType = "banner";
@@ -354,7 +354,7 @@ public abstract class OnlineBaseChannel {
     }
 
     protected void OnVideoComplete(OnlineShowData.PushType _type, String adName) {
-        sendLog(6, _type, adName);
+        sendLog(OnlineBaseLog.VIDEO_FINISH, _type, adName);
     }
 
     protected void OnCompletion(OnlineShowData.PushType _type){
@@ -436,12 +436,12 @@ public abstract class OnlineBaseChannel {
             OnlineLogTimeApi.initLog(OnlineSDKAdApi.GetContext(), onlineBaseTimeLog);
         }
         OnlineTestBiz.sendTestMsg(adName+":"+adType+"展示成功",true);
-        sendLog(4, _type, adName);
+        sendLog(OnlineBaseLog.SHOW_SUCCESS, _type, adName);
         OnlineAdLog.showLog(adType,GetChannel().GetName());
         OnlineAdLog.adShowTimeLog(String.valueOf(getPosition(_type)),adType,GetChannel().GetName());
     }
     protected void onClicked(OnlineShowData.PushType _type,String adName){
-        sendLog(5, _type, adName);
+        sendLog(OnlineBaseLog.CLICK_AD, _type, adName);
         String adType = "";
         if(_type== OnlineShowData.PushType.Banner){
             adType = "banner";
@@ -578,7 +578,7 @@ public abstract class OnlineBaseChannel {
         OnlineSDKAdApi.HideLoading(GetChannel(),_type);
 
         GetStatus(_type).loadFailTimes = 0;
-        sendLog(2, _type, adName);
+        sendLog(OnlineBaseLog.LOAD_SUCCESS, _type, adName);
         OnInitlized(_type,true);
         // Read before StopWait at the end clears the flag. A show that arrived while loading is
         // replayed here with the stored position, and NeedInitialize is already false, so no
@@ -602,8 +602,8 @@ public abstract class OnlineBaseChannel {
         StopWait(_type);
     }
     /**
-     * Call sites pass 2 for loaded, 3 for load failed, 4 for shown, 5 for clicked and 6 for video
-     * complete. Types other than Banner, Video and AD give an empty adType and position 0.
+     * logType is one of the OnlineBaseLog types. Types other than Banner, Video and AD give an
+     * empty adType and position 0.
      */
     protected void sendLog(int logType, OnlineShowData.PushType _type, String adName){
         String adType = "";

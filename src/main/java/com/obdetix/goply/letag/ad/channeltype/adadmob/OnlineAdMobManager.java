@@ -22,6 +22,7 @@ import com.obdetix.goply.letag.ad.OnlineSDKAdApi;
 import com.obdetix.goply.letag.ad.channeltype.OnlineBaseChannel;
 import com.obdetix.goply.letag.ad.channeltype.OnlineChannelManager;
 import com.obdetix.goply.letag.ad.channeltype.OnlineChannelType;
+import com.obdetix.goply.letag.ad.log.OnlineBaseLog;
 import com.obdetix.goply.letag.ad.models.OnlineShowData;
 import com.obdetix.goply.letag.ad.toolbiz.OnlineAdController;
 import com.obdetix.goply.letag.ad.toolbiz.PopWindowSet;
@@ -471,7 +472,7 @@ public class OnlineAdMobManager extends OnlineBaseChannel {
     @Override
     public void ShowVideo(int position) {
         super.ShowVideo(position);
-        sendLog(1, OnlineShowData.PushType.Video, "admob");
+        sendLog(OnlineBaseLog.REQ_LOG, OnlineShowData.PushType.Video, "admob");
         // If the video is not loaded, only the log is sent and nothing is shown.
         if(mVideo.isLoaded()){
             mVideo.show();
@@ -481,7 +482,7 @@ public class OnlineAdMobManager extends OnlineBaseChannel {
     @Override
     public void ShowAd(int position) {
         super.ShowAd(position);
-        sendLog(1, OnlineShowData.PushType.AD, "admob");
+        sendLog(OnlineBaseLog.REQ_LOG, OnlineShowData.PushType.AD, "admob");
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
@@ -490,7 +491,7 @@ public class OnlineAdMobManager extends OnlineBaseChannel {
     @Override
     public void ShowBanner(int position) {
         super.ShowBanner(position);
-        sendLog(1, OnlineShowData.PushType.Banner, "admob");
+        sendLog(OnlineBaseLog.REQ_LOG, OnlineShowData.PushType.Banner, "admob");
         // With no view yet, InitBanner posts MSG_DO_INIT_BANNER with no delay. The load message
         // below is delayed 10 ms on the same handler, so it runs after the view exists.
         if(bannerView == null){

@@ -21,6 +21,7 @@ import com.obdetix.goply.letag.Logger;
 import com.obdetix.goply.letag.ad.OnlineSDKAdApi;
 import com.obdetix.goply.letag.ad.channeltype.OnlineBaseChannel;
 import com.obdetix.goply.letag.ad.channeltype.OnlineChannelType;
+import com.obdetix.goply.letag.ad.log.OnlineBaseLog;
 import com.obdetix.goply.letag.ad.models.OnlineShowData.PushType;
 import com.obdetix.goply.letag.ad.util.OnlineDataCenter;
 
@@ -212,7 +213,7 @@ public class OnlineApplovinManager extends OnlineBaseChannel{
                 super.ShowAd(position);
                 _curAdType = PushType.AD;
 
-                sendLog(1,PushType.AD,"applovin");
+                sendLog(OnlineBaseLog.REQ_LOG,PushType.AD,"applovin");
                 if (adDialog != null && adDialog.isAdReadyToDisplay()){
                     adDialog.showAndRender(currentAd);
                 }
@@ -290,7 +291,7 @@ public class OnlineApplovinManager extends OnlineBaseChannel{
         @Override
         public void ShowBanner(int position) {
             super.ShowBanner(position);
-            sendLog(1, PushType.Banner,"applovin");
+            sendLog(OnlineBaseLog.REQ_LOG, PushType.Banner,"applovin");
             if (adView == null){
                 InitBanner();
             }
@@ -357,7 +358,7 @@ public class OnlineApplovinManager extends OnlineBaseChannel{
 	@Override
 	public void ShowVideo(int position) {
                 super.ShowVideo(position);
-                sendLog(1, PushType.Video,"applovin");
+                sendLog(OnlineBaseLog.REQ_LOG, PushType.Video,"applovin");
 
                 if (myIncent != null && myIncent.isAdReadyToDisplay()){
                     myIncent.show(OnlineSDKAdApi.GetContext(),new AppLovinAdRewardListener() {

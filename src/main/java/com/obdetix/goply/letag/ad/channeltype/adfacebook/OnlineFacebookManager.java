@@ -23,6 +23,7 @@ import com.obdetix.goply.letag.ad.OnlineSDKAdApi;
 import com.obdetix.goply.letag.ad.channeltype.OnlineBaseChannel;
 import com.obdetix.goply.letag.ad.channeltype.OnlineChannelManager;
 import com.obdetix.goply.letag.ad.channeltype.OnlineChannelType;
+import com.obdetix.goply.letag.ad.log.OnlineBaseLog;
 import com.obdetix.goply.letag.ad.models.OnlineShowData;
 import com.obdetix.goply.letag.ad.toolbiz.OnlineAdController;
 import com.obdetix.goply.letag.ad.util.OnlineDataCenter;
@@ -509,7 +510,7 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
                 }
             }
         }.start();
-        sendLog(1, OnlineShowData.PushType.AD, "facebook");
+        sendLog(OnlineBaseLog.REQ_LOG, OnlineShowData.PushType.AD, "facebook");
         Logger.i("" + isCanShowAd);
         try {
             if (isCanShowAd) {
@@ -549,7 +550,7 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
                 }
             }
         }.start();
-        sendLog(1, OnlineShowData.PushType.Video, "facebook");
+        sendLog(OnlineBaseLog.REQ_LOG, OnlineShowData.PushType.Video, "facebook");
         if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded()) {
             try {
                 rewardedVideoAd.show();
@@ -579,7 +580,7 @@ public class OnlineFacebookManager extends OnlineBaseChannel {
                 }
             }
         }.start();
-        sendLog(1, OnlineShowData.PushType.Banner, "facebook");
+        sendLog(OnlineBaseLog.REQ_LOG, OnlineShowData.PushType.Banner, "facebook");
         if (bannerView == null) {
             InitBanner();
         }

@@ -4,6 +4,7 @@ import com.obdetix.goply.letag.Logger;
 import com.obdetix.goply.letag.ad.OnlineSDKAdApi;
 import com.obdetix.goply.letag.ad.channeltype.OnlineBaseChannel;
 import com.obdetix.goply.letag.ad.channeltype.OnlineChannelType;
+import com.obdetix.goply.letag.ad.log.OnlineBaseLog;
 import com.obdetix.goply.letag.ad.models.OnlineShowData;
 import com.obdetix.goply.letag.ad.models.OnlineShowData.PushType;
 import com.obdetix.goply.letag.ad.toolbiz.ErrorCodeBiz;
@@ -245,7 +246,7 @@ public class OnlineUnityManager extends OnlineBaseChannel {
         // This must be set before UnityAds.show so the start and finish callbacks are routed as
         // AD.
         this.curType = OnlineShowData.PushType.AD;
-        this.sendLog(1, OnlineShowData.PushType.AD,"unity");
+        this.sendLog(OnlineBaseLog.REQ_LOG, OnlineShowData.PushType.AD,"unity");
         // Placements are tried in config order and the first ready one is shown. If none is ready,
         // nothing is shown and no callback follows.
         if (placementList!=null && placementList.size()>0){
