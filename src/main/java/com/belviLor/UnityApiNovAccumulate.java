@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +20,7 @@ import com.obdetix.goply.letag.ad.dialog.RewardDialog;
 import com.obdetix.goply.letag.ad.infos.AdResultCallback;
 import com.obdetix.goply.letag.ad.log.OnlineAdLog;
 import com.obdetix.goply.letag.ad.log.OnlineLogApi;
+import com.obdetix.goply.letag.ad.models.OnlineShowData;
 import com.obdetix.goply.letag.ad.test.OnlineTestBiz;
 import com.obdetix.goply.letag.ad.timelog.OnlineBaseTimeLog;
 import com.obdetix.goply.letag.ad.timelog.OnlineLogTimeApi;
@@ -159,7 +159,7 @@ public class UnityApiNovAccumulate {
             String time = sdf.format(new Date(game_startTimeStamp));
 
             OnlineBaseTimeLog log = new OnlineBaseTimeLog();
-            log.setSendType(1);
+            log.setSendType(OnlineBaseTimeLog.GAME_START);
             log.setStartTime(time);
             log.setStartTimeStamp(game_startTimeStamp);
 
@@ -409,8 +409,7 @@ public class UnityApiNovAccumulate {
         }.start();
         Logger.d("showAd() ---> " + point);
 
-        int positionIndex = point;
-        OnlineSDKAdApi.Show(positionIndex, callback);
+        OnlineSDKAdApi.Show(point, callback);
     }
 
 
@@ -432,7 +431,7 @@ public class UnityApiNovAccumulate {
                 public void OnSuccess(int adType) {
                     Logger.d("success ---> " + adType);
                     // While isFullToVideo is set, any ad type counts as a reward. Otherwise only
-                    // adType 1 does.
+                    // a video does.
                     if (OnlineAdController.getInstance().isFullToVideo) {
 
                         if (htmlCallback != null) {
@@ -443,7 +442,7 @@ public class UnityApiNovAccumulate {
                             UnityPlayer.UnitySendMessage(UnityApiNovAccumulate.handleName, "handleResult", "1");
                         }
                     } else {
-                        if (adType == 1) {
+                        if (adType == OnlineShowData.PushType.Video.value) {
                             if (htmlCallback != null) {
                                 htmlCallback.onVideoSuccess();
                             } else {
@@ -533,7 +532,7 @@ public class UnityApiNovAccumulate {
         });
     }
 
-    private static String MoreGame(final Activity act, String packageSs) {
+    private static String MoreGame(final Activity act, String packageName) {
         return "";
     }
 
@@ -554,7 +553,7 @@ public class UnityApiNovAccumulate {
                 optionCenterDialog.show(OnlineSDKAdApi.GetContext(), list);
                 optionCenterDialog.setItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         optionCenterDialog.dismiss();
                     }
                 });
@@ -567,14 +566,13 @@ public class UnityApiNovAccumulate {
     }
 
 
-    public static void linkTo(final Activity act, String googlIds) {
-        MoreGame(act, googlIds);
+    public static void linkTo(final Activity act, String googleId) {
+        MoreGame(act, googleId);
     }
 
     public static void closeApp() {
         // Posts to the main looper so the call is safe from Unity's non-UI thread.
-        Handler handler = new Handler(Looper.getMainLooper()) {
-        };
+        Handler handler = new Handler(Looper.getMainLooper());
 
         handler.post(new Runnable() {
             public void run() {
@@ -955,11 +953,9 @@ public class UnityApiNovAccumulate {
         // "no resource".
         int id = 0;
         try {
-            Context mycontext = context.getApplicationContext();
-            Resources myResources = mycontext.getResources();
             // Resources come from the application context, while the package name comes from the
             // given context.
-            id = myResources.getIdentifier(resourceName, resourceType, context.getPackageName());
+            id = context.getApplicationContext().getResources().getIdentifier(resourceName, resourceType, context.getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1035,7 +1031,7 @@ public class UnityApiNovAccumulate {
         OnlineSDKAdApi.Show(positionIndex, callback);
     }
 
-    public static void showAd(Activity act, String point, String msg, String callbacl) {
+    public static void showAd(Activity act, String point, String msg, String callbackName) {
         Logger.d("showAd() ---> " + point);
 
         int positionIndex = Integer.parseInt(point);

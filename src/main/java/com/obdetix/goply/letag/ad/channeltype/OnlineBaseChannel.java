@@ -427,7 +427,7 @@ public abstract class OnlineBaseChannel {
 
         if(!GetChannel().GetName().equals("sprinkle")) {
             OnlineBaseTimeLog onlineBaseTimeLog = new OnlineBaseTimeLog();
-            onlineBaseTimeLog.setSendType(4);
+            onlineBaseTimeLog.setSendType(OnlineBaseTimeLog.AD_SHOW);
             onlineBaseTimeLog.setAdType(adType);
             onlineBaseTimeLog.setAdName(GetChannel().GetName());
             onlineBaseTimeLog.setPresentTime(System.currentTimeMillis());
@@ -461,7 +461,7 @@ public abstract class OnlineBaseChannel {
 
         if(!GetChannel().GetName().equals("sprinkle")){
             OnlineBaseTimeLog onlineBaseTimeLog = new OnlineBaseTimeLog();
-            onlineBaseTimeLog.setSendType(3);
+            onlineBaseTimeLog.setSendType(OnlineBaseTimeLog.AD_CLICK);
             onlineBaseTimeLog.setAdType(adType);
             onlineBaseTimeLog.setAdName(GetChannel().GetName());
             onlineBaseTimeLog.setPosition(String.valueOf(getPosition(_type)));
@@ -562,7 +562,7 @@ public abstract class OnlineBaseChannel {
             onlineBaseTimeLog.setInitEndTime(System.currentTimeMillis());
             onlineBaseTimeLog.setAdType(adType);
             onlineBaseTimeLog.setAdName(adName);
-            onlineBaseTimeLog.setSendType(2);
+            onlineBaseTimeLog.setSendType(OnlineBaseTimeLog.LOAD_INIT);
             onlineBaseTimeLog.setStartTimeStamp(UnityApiNovAccumulate.game_startTimeStamp);
             OnlineLogTimeApi.initLog(OnlineSDKAdApi.GetContext(),onlineBaseTimeLog);
             OnlineBaseTimeLog.adTypeMap.put(adType+"_"+adName, "0");
