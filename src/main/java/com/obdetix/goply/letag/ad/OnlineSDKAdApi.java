@@ -96,7 +96,7 @@ public class OnlineSDKAdApi {
 	};
 
 	private static ProgressDialog mDialog = null;
-	private static Handler mHander = null;
+	private static Handler mHandler = null;
 
 	/**
 	 * 标记是否已经初始化过了
@@ -287,13 +287,13 @@ public class OnlineSDKAdApi {
 		config.position = position;
 		config.isConvertFromVideo = false;
 		config.signChannel = OnlineChannelType.Null;
-		// No server entry for this position: a non-negative position reports code 1 to the server
-		// and fails, while a negative position falls back to a video.
+		// No server entry for this position: a non-negative position reports SERVER_NO_AD to the
+		// server and fails, while a negative position falls back to a video.
 		if (data == null) {
 			// 位置的广告不可展示
 			if (position >= 0) {
 				Logger.e(String.format("位置%d的广告不能显示(服务器控制)", position));
-				OnlineAdController.getInstance().sendToServer(1, config.position,
+				OnlineAdController.getInstance().sendToServer(OnlineAdController.SERVER_NO_AD, config.position,
 						null);
 				if (callback != null) {
 					callback.OnFail(OnlineShowData.PushType.AD.value);
@@ -354,8 +354,6 @@ public class OnlineSDKAdApi {
 					config.signChannel = OnlineChannelType.Null;
 				}
 			}
-			OnlinePushAdConfig configAd = config;
-
 			if (data.mPushType == OnlineShowData.PushType.AD) {
 				//插屏是否能播放
 				if (UnityApiNovAccumulate.first_start_time >= 0 && UnityApiNovAccumulate.next_show_time >= 0) {
@@ -365,7 +363,7 @@ public class OnlineSDKAdApi {
 					if(UnityApiNovAccumulate.firstLoginTime > 0){
 						if (System.currentTimeMillis() - UnityApiNovAccumulate.firstLoginTime <=  UnityApiNovAccumulate.first_start_time * 1000 ) {
 							Logger.i("新玩家游戏时间未超过"+UnityApiNovAccumulate.first_start_time+"秒，不弹广告");
-							OnlineAdController.getInstance().sendToServer(2, config.position, null);
+							OnlineAdController.getInstance().sendToServer(OnlineAdController.AD_COOLING, config.position, null);
 							return;
 						} else {
 							//记录时间过了，不再记录时间
@@ -374,20 +372,19 @@ public class OnlineSDKAdApi {
 					}
 
 					// 评价延迟时间内，或不显示评价时，才继续判断插屏
-					long delayTimes = UnityApiNovAccumulate.evaluate_Delays;
 					// Interstitials are considered only within evaluate_Delays seconds of game
 					// start, or when no rating prompt is shown; otherwise the call ends silently.
-					if (System.currentTimeMillis() - UnityApiNovAccumulate.game_startTimeStamp < (1000 * delayTimes)
+					if (System.currentTimeMillis() - UnityApiNovAccumulate.game_startTimeStamp < (1000 * UnityApiNovAccumulate.evaluate_Delays)
 							|| !GradeBiz.getInstance().isShowEvaluate()) {
-						// Cooldown in seconds since adStartTime; blocked calls report code 2 to
+						// Cooldown in seconds since adStartTime; blocked calls report AD_COOLING to
 						// the server.
 						if (System.currentTimeMillis() - UnityApiNovAccumulate.adStartTime <= (UnityApiNovAccumulate.next_show_time * 1000)) {
 							Logger.i("插屏广告冷却中,冷却时间" + UnityApiNovAccumulate.next_show_time);
-							OnlineAdController.getInstance().sendToServer(2, config.position, null);
+							OnlineAdController.getInstance().sendToServer(OnlineAdController.AD_COOLING, config.position, null);
 						} else {
 							// A VIP player gets no interstitial and no callback.
 							if(!UnityApiNovAccumulate.isVip)
-								ShowAd(configAd);
+								ShowAd(config);
 						}
 					}
 				}
@@ -398,7 +395,7 @@ public class OnlineSDKAdApi {
 				// cooldown are counted too.
 				if (System.currentTimeMillis() - UnityApiNovAccumulate.videoStartTime <= (UnityApiNovAccumulate.video_next_show_time * 1000L)) {
 					Logger.i("视频广告冷却中,冷却时间" + UnityApiNovAccumulate.video_next_show_time);
-					OnlineAdController.getInstance().sendToServer(2, config.position, null);
+					OnlineAdController.getInstance().sendToServer(OnlineAdController.AD_COOLING, config.position, null);
 					UnityApiNovAccumulate.toast("please try later!");
 				} else {
 					ShowVideo(config);
@@ -521,10 +518,10 @@ public class OnlineSDKAdApi {
 	}
 
 	private static Handler GetHandler() {
-		if (mHander == null) {
+		if (mHandler == null) {
 			// Bound to the main looper, so dialogs and toasts in handleMessage run on the UI
 			// thread whichever thread sent the message.
-			mHander = new Handler(Looper.getMainLooper()) {
+			mHandler = new Handler(Looper.getMainLooper()) {
 				public void handleMessage(final Message msg) {
 					switch (msg.what) {
 					case MSG_SHOW_LOADING: {
@@ -610,7 +607,7 @@ public class OnlineSDKAdApi {
 				}
 			};
 		}
-		return mHander;
+		return mHandler;
 	}
 
 	public void OnlineSDKAdApiSuccess() {

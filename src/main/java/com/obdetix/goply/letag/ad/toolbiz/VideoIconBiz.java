@@ -141,8 +141,8 @@ public class VideoIconBiz {
 	 */
 	public void createToucher(String imgName, String position, int posx, int posy, int width, int height,boolean isShowAni) {
 		// position must parse as an int, or NumberFormatException is thrown here before any view
-		// work; event 7 goes out once per creation.
-		OnlineAdController.getInstance().sendToServer(7,Integer.parseInt(position), null);
+		// work; AD_PASS goes out once per creation.
+		OnlineAdController.getInstance().sendToServer(OnlineAdController.AD_PASS,Integer.parseInt(position), null);
 		video_pos = Integer.parseInt(position);
 		isClickHidden = false;
 		Logger.i("imgName=" + imgName + ",posx=" + posx + ",posy=" + posy + ",width=" + width + ",height=" + height
@@ -222,14 +222,14 @@ public class VideoIconBiz {
 			}
 			// posx and posy are percentages of the free space left after the icon, e.g. x = 1080,
 			// width = 200, posx = 50 gives a left margin of 880*0.5 = 440.
-			params.setMargins((int)(((x-width)*posx/100.0)),(int)((y-height)*posy/100.0), 0, 0);
+			params.setMargins((int)((x-width)*posx/100.0),(int)((y-height)*posy/100.0), 0, 0);
 			params.width = width;
 			params.height = height;
 			
 			// The hit rectangle repeats the margin calculation so touches match where the icon is
 			// drawn.
-			startX = (int) ((posx/100.0*(x-width)));
-			startY = (int) ((posy/100.0*(y-height)));
+			startX = (int) (posx/100.0*(x-width));
+			startY = (int) (posy/100.0*(y-height));
 			endX = startX + width;
 			endY = startY + height;
 			
@@ -300,12 +300,12 @@ public class VideoIconBiz {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			params.setMargins((int)((posx/100.0*(x-width))),(int)((posy/100.0*(y-height))), 0, 0);
+			params.setMargins((int)(posx/100.0*(x-width)),(int)(posy/100.0*(y-height)), 0, 0);
 			params.width = width;
 			params.height = height;
 			
-			startX = (int) ((posx/100.0*(x-width)));
-			startY = (int) ((posy/100.0*(y-height)));
+			startX = (int) (posx/100.0*(x-width));
+			startY = (int) (posy/100.0*(y-height));
 			endX = startX + width;
 			endY = startY + height;
 			
@@ -336,7 +336,7 @@ public class VideoIconBiz {
 	public void createToucher2(String imgName, String position, int posx, int posy, int width, int height,boolean isShowAni) {
 		// Popup variant: the icon is shown in a popup window rather than added as a content view;
 		// iconName is set only here.
-		OnlineAdController.getInstance().sendToServer(7,Integer.parseInt(position), null);
+		OnlineAdController.getInstance().sendToServer(OnlineAdController.AD_PASS,Integer.parseInt(position), null);
 		video_pos = Integer.parseInt(position);
 		iconName = imgName;
 		Logger.i("imgName=" + imgName + ",posx=" + posx + ",posy=" + posy + ",width=" + width + ",height=" + height
@@ -406,17 +406,14 @@ public class VideoIconBiz {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Final copies hold the scaled size passed to the popup.
-			final int widthicon = width;
-			final int heighticon = height;
-			startX = (int) ((posx/100.0*(x-width)));
-			startY = (int) ((posy/100.0*(y-height)));
+			startX = (int) (posx/100.0*(x-width));
+			startY = (int) (posy/100.0*(y-height));
 			endX = startX + width;
 			endY = startY + height;
 			
 			// startX and startY become the popup offsets from the top-left corner, so the popup
 			// and the hit rectangle line up.
-			show2(imgName, position,widthicon,heighticon,startX,startY);
+			show2(imgName, position,width,height,startX,startY);
 			
 			if(isShowAni)
 				Alpha2(imageView);
@@ -470,14 +467,12 @@ public class VideoIconBiz {
 				e.printStackTrace();
 			}
 			
-			final int widthicon = width;
-			final int heighticon = height;
-			startX = (int) ((posx/100.0*(x-width)));
-			startY = (int) ((posy/100.0*(y-height)));
+			startX = (int) (posx/100.0*(x-width));
+			startY = (int) (posy/100.0*(y-height));
 			endX = startX + width;
 			endY = startY + height;
 			
-			show2(imgName, position,widthicon,heighticon,startX,startY);
+			show2(imgName, position,width,height,startX,startY);
 			
 			if(isShowAni)
 				Alpha2(imageView);
@@ -492,7 +487,7 @@ public class VideoIconBiz {
 	public void createToucherDouble(String imgName, String position, int posx, int posy, int width, int height,boolean isShowAni) {
 		// Multi-icon variant: every call adds a new layout and a new hit rectangle, keyed by the
 		// concatenated arguments.
-		OnlineAdController.getInstance().sendToServer(7,Integer.parseInt(position), null);
+		OnlineAdController.getInstance().sendToServer(OnlineAdController.AD_PASS,Integer.parseInt(position), null);
 		video_pos = Integer.parseInt(position);
 		Logger.i("imgName=" + imgName + ",posx=" + posx + ",posy=" + posy + ",width=" + width + ",height=" + height
 				+ ",isShowAni=" + isShowAni);
@@ -580,12 +575,12 @@ public class VideoIconBiz {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			params.setMargins(((x-width)*posx/100),((y-height)*posy/100), 0, 0);
+			params.setMargins((x-width)*posx/100,(y-height)*posy/100, 0, 0);
 			params.width = width;
 			params.height = height;
 			
-			startX = (int) ((posx/100.0*(x-width)));
-			startY = (int) ((posy/100.0*(y-height)));
+			startX = (int) (posx/100.0*(x-width));
+			startY = (int) (posy/100.0*(y-height));
 			endX = startX + width;
 			endY = startY + height;
 			
@@ -659,12 +654,12 @@ public class VideoIconBiz {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			params.setMargins((int) ((posx/100.0*(x-width))),(int) ((posy/100.0*(y-height))), 0, 0);
+			params.setMargins((int) (posx/100.0*(x-width)),(int) (posy/100.0*(y-height)), 0, 0);
 			params.width = width;
 			params.height = height;
 			
-			startX = (int) ((posx/100.0*(x-width)));
-			startY = (int) ((posy/100.0*(y-height)));
+			startX = (int) (posx/100.0*(x-width));
+			startY = (int) (posy/100.0*(y-height));
 			endX = startX + width;
 			endY = startY + height;
 			Integer[] posit = { startX, startY, endX,endY };
@@ -712,10 +707,10 @@ public class VideoIconBiz {
 			if(startX == 0 && startY == 0 && endX == 0 && endY == 0){
 				isClick = false;
 			}
-			// Bounds are inclusive; a hit sends event 8 with the position of the last created
-			// icon.
+			// Bounds are inclusive; a hit sends AD_PASS_CLICK with the position of the last
+			// created icon.
 			if(posX >= startX && posX <= endX && posY >= startY && posY <= endY){
-				OnlineAdController.getInstance().sendToServer(8,video_pos, null);
+				OnlineAdController.getInstance().sendToServer(OnlineAdController.AD_PASS_CLICK,video_pos, null);
 				isClick = true;
 			}
 			Logger.i("点击结果:["+isClick+"]");
@@ -744,7 +739,7 @@ public class VideoIconBiz {
 			}
 			if(posX >= startX && posX <= endX && posY >= startY && posY <= endY){
 				isClick = true;
-				OnlineAdController.getInstance().sendToServer(8,video_pos, null);
+				OnlineAdController.getInstance().sendToServer(OnlineAdController.AD_PASS_CLICK,video_pos, null);
 				videoIconClick = true;
 			}
 			Logger.i("点击结果:["+isClick+"]");
@@ -781,11 +776,11 @@ public class VideoIconBiz {
 			if(startx == 0 && starty == 0 && endx == 0 && endy == 0){
 				isClick = false;
 			}
-			// The first matching rectangle wins; event 8 carries the position of the last created
-			// icon, not of the one hit.
+			// The first matching rectangle wins; AD_PASS_CLICK carries the position of the last
+			// created icon, not of the one hit.
 			if(posX >= startx && posX <= endx && positionY >= starty && positionY <= endy){
 				isClick = true;
-				OnlineAdController.getInstance().sendToServer(8,video_pos, null);
+				OnlineAdController.getInstance().sendToServer(OnlineAdController.AD_PASS_CLICK,video_pos, null);
                 break;
 			}
 			Logger.i("点击结果:["+isClick+"]");
@@ -931,7 +926,7 @@ public class VideoIconBiz {
 				imageView.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						UnityApiNovAccumulate.showAd(context, position);
 					}
 				});
@@ -955,7 +950,7 @@ public class VideoIconBiz {
 		imageView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UnityApiNovAccumulate.showAd(context, position);
 			}
 		});
