@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -86,7 +86,7 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 			// gives 900x814 px. Integer division rounds down.
 			ivLayoutParams = new RelativeLayout.LayoutParams(width*250/300, height*212/500);
 			ivLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-			ivLayout.setBackgroundColor(0xffffffff);
+			ivLayout.setBackgroundColor(Color.WHITE);
 			ivLayout.setLayoutParams(ivLayoutParams);
 			//X按钮
 			ivClose = new ImageView(mContext);
@@ -94,7 +94,7 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 			ivCloseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			ivCloseParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			ivClose.setLayoutParams(ivCloseParams);
-			Bitmap closeBm = ((BitmapDrawable)SDKDrawableUtil.getInstance(mContext).getDrawable(Res.Drawable.EVALUATE_CLOSE_PNG, 1.0f)).getBitmap();
+			Bitmap closeBm = SDKDrawableUtil.getInstance(mContext).getDrawable(Res.Drawable.EVALUATE_CLOSE_PNG, 1.0f).getBitmap();
 			ivClose.setImageBitmap(
 					closeBm
 			);
@@ -129,7 +129,7 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 
 			text1 = new TextView(this);
 			text1.setText("Enjoying This Game?");
-			text1.setTextColor(0xff000000);
+			text1.setTextColor(Color.BLACK);
 			text1.setTextSize(15f);
 			TextPaint paint = text1.getPaint(); //获取原来的粗体字
 
@@ -289,7 +289,7 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 			// gives 1356x648 px.
 			ivLayoutParams = new RelativeLayout.LayoutParams(width*212/300, height*180/300);
 			ivLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-			ivLayout.setBackgroundColor(0xffffffff);
+			ivLayout.setBackgroundColor(Color.WHITE);
 			ivLayout.setLayoutParams(ivLayoutParams);
 
 
@@ -315,7 +315,7 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 			icon.setLayoutParams(iconParams);
 
 			text1 = new TextView(this);
-			text1.setTextColor(0xff000000);
+			text1.setTextColor(Color.BLACK);
 			text1.setText("Enjoying This Game?");
 			text1.setTextSize(20f);
 			TextPaint paint = text1.getPaint(); //获取原来的粗体字
@@ -451,7 +451,7 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 			ivCloseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			ivCloseParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			ivClose.setLayoutParams(ivCloseParams);
-			Bitmap closeBm = ((BitmapDrawable)SDKDrawableUtil.getInstance(mContext).getDrawable(Res.Drawable.EVALUATE_CLOSE_PNG, 1.0f)).getBitmap();
+			Bitmap closeBm = SDKDrawableUtil.getInstance(mContext).getDrawable(Res.Drawable.EVALUATE_CLOSE_PNG, 1.0f).getBitmap();
 			ivClose.setImageBitmap(
 					closeBm
 			);

@@ -104,11 +104,9 @@ public class FbShareActNovOnlineAccumulate extends Activity {
             // Screens whose width plus height is over 2000 px get images at 1.5x scale. 1920+1080
             // = 3000 gives 1.5x, while 1280+720 = 2000 is not over the limit and stays at 1.0x.
             if((height+width)>2000){
-                // The cast requires getDrawable to return a BitmapDrawable; anything else throws
-                // ClassCastException.
-                bitmapDrawable = (BitmapDrawable)SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_CLOSE,1.5f);
+                bitmapDrawable = SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_CLOSE,1.5f);
             }else{
-                bitmapDrawable = (BitmapDrawable)SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_CLOSE,1.0f);
+                bitmapDrawable = SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_CLOSE,1.0f);
             }
             Bitmap closeBm = bitmapDrawable.getBitmap();
             ivClose.setImageBitmap(closeBm);
@@ -133,9 +131,9 @@ public class FbShareActNovOnlineAccumulate extends Activity {
             iv.setLayoutParams(ivParams);
             BitmapDrawable shareDrawable;
             if((height+width)>2000){
-                shareDrawable = (BitmapDrawable)SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_PNG,1.5f);
+                shareDrawable = SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_PNG,1.5f);
             }else{
-                shareDrawable = (BitmapDrawable)SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_PNG,1.0f);
+                shareDrawable = SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_PNG,1.0f);
             }
             Bitmap img = shareDrawable.getBitmap();
             iv.setImageBitmap(img);
@@ -167,9 +165,9 @@ public class FbShareActNovOnlineAccumulate extends Activity {
             ivClose.setLayoutParams(ivCloseParams);
             BitmapDrawable bitmapDrawable;
             if((height+width)>2000){
-                bitmapDrawable = (BitmapDrawable)SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_CLOSE_SHU,1.5f);
+                bitmapDrawable = SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_CLOSE_SHU,1.5f);
             }else{
-                bitmapDrawable = (BitmapDrawable)SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_CLOSE_SHU,1.0f);
+                bitmapDrawable = SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_CLOSE_SHU,1.0f);
             }
             Bitmap closeBm = bitmapDrawable.getBitmap();
             ivClose.setImageBitmap(closeBm);
@@ -194,9 +192,9 @@ public class FbShareActNovOnlineAccumulate extends Activity {
             iv.setLayoutParams(ivParams);
             BitmapDrawable shareDrawable;
             if((height+width)>2000){
-                shareDrawable = (BitmapDrawable)SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_PNG_SHU,1.5f);
+                shareDrawable = SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_PNG_SHU,1.5f);
             }else{
-                shareDrawable = (BitmapDrawable)SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_PNG_SHU,1.0f);
+                shareDrawable = SDKDrawableUtil.getInstance(this).getDrawable(Res.Drawable.SHARE_PNG_SHU,1.0f);
             }
             Bitmap img = shareDrawable.getBitmap();
             iv.setImageBitmap(img);
