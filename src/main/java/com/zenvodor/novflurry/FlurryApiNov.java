@@ -3,7 +3,6 @@ package com.zenvodor.novflurry;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -103,14 +102,14 @@ public class FlurryApiNov {
 	 * Fills mcc from the SIM operator string. If that string is empty, an asynchronous network
 	 * lookup runs instead. Callers cannot assume mcc is ready when this returns.
 	 */
-	public static void judgeMcc(Context cxt) {
+	public static void judgeMcc(Context context) {
 	    if (isSendFlurry) {
-            TelephonyManager tm = (TelephonyManager) (TelephonyManager) cxt.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // getSimOperator returns the MCC+MNC digits, or an empty string when no SIM operator
             // is available.
-            String imsi = tm.getSimOperator();
-            if (imsi != null && (!"".equals(imsi))) {
-                mcc = imsi;
+            String simOperator = tm.getSimOperator();
+            if (simOperator != null && (!"".equals(simOperator))) {
+                mcc = simOperator;
                 Log.i("Logger", "mcc:"+mcc);
                 hasMcc = true;
             } else {
@@ -617,8 +616,6 @@ public class FlurryApiNov {
 		// returning user.
 		long old = prefs.getLong("flurry_login_time", 0);
 		if (old > 0) {
-			Bundle args = new Bundle();
-
 			int day = differentDays(new Date(old), new Date());
 			// Only gaps of 3 or more calendar days are reported, through reflowUser(int).
 			if (day >= 3) {

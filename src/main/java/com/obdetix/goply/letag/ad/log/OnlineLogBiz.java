@@ -174,17 +174,17 @@ public class OnlineLogBiz {
 	 * Reads "cgId" from the application meta-data. Returns null when the key is absent and "" when
 	 * the lookup throws.
 	 */
-	public static String getCGid(Context activity) {
-		String cacheDirPath = "";
+	public static String getCGid(Context context) {
+		String cgId = "";
 		try {
-			ApplicationInfo ai = activity.getPackageManager()
-					.getApplicationInfo(activity.getPackageName(),
+			ApplicationInfo ai = context.getPackageManager()
+					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			cacheDirPath = ai.metaData.getString("cgId");
+			cgId = ai.metaData.getString("cgId");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return cacheDirPath;
+		return cgId;
 	}
 	public static void test(){
 		OnlineBaseLog log = new OnlineBaseLog();

@@ -19,8 +19,8 @@ public class OnlineLogTimeBiz {
     public static OnlineLogTimeBiz instance = null;
     private Context mContext = null;
     private boolean isSendLog = false;
-    private JSONArray array;
-    private JSONArray array2;
+    private JSONArray pendingLogs;
+    private JSONArray pendingMessages;
 
     private OnlineLogTimeBiz(Context context) {
         mContext = context;
@@ -64,17 +64,17 @@ public class OnlineLogTimeBiz {
     public synchronized void sendLogToSer(JSONObject json) {
         try {
             final String ret = OnlineBaseParam.getBaseParamJson(json,OnlineSDKAdApi.GetContext());
-            JSONObject jsj = new JSONObject(ret);
-            // Records build up in array, and the whole array is sent each time. A successful post
-            // drops only the records it sent, so failed records go out again with the next call.
-            // Example: two failed calls followed by a third sends three records.
-            if (array == null) {
-                array = new JSONArray();
+            JSONObject record = new JSONObject(ret);
+            // Records build up in pendingLogs, and the whole list is sent each time. A successful
+            // post drops only the records it sent, so failed records go out again with the next
+            // call. Example: two failed calls followed by a third sends three records.
+            if (pendingLogs == null) {
+                pendingLogs = new JSONArray();
             }
-            array.put(jsj);
+            pendingLogs.put(record);
             // msg is a snapshot taken now, so records added while this post runs are not in it.
-            final String msg = array.toString();
-            final int sent = array.length();
+            final String msg = pendingLogs.toString();
+            final int sent = pendingLogs.length();
             Logger.i("sendLogToSer " + ret);
             Thread thread = new Thread() {
                 @Override
@@ -85,10 +85,10 @@ public class OnlineLogTimeBiz {
                         // Only the records sent are dropped; those added meanwhile stay.
                         synchronized (OnlineLogTimeBiz.this) {
                             JSONArray rest = new JSONArray();
-                            for (int i = sent; i < array.length(); i++) {
-                                rest.put(array.opt(i));
+                            for (int i = sent; i < pendingLogs.length(); i++) {
+                                rest.put(pendingLogs.opt(i));
                             }
-                            array = rest;
+                            pendingLogs = rest;
                         }
                     } else {
                         Logger.i("上传日志失败" + msg);
@@ -105,15 +105,15 @@ public class OnlineLogTimeBiz {
     public synchronized void sendNewLogToSer(final String url,JSONObject json) {
         try {
             final String ret = OnlineBaseParam.getBaseParamJson(json,OnlineSDKAdApi.GetContext());
-            JSONObject jsj = new JSONObject(ret);
-            // array2 is one buffer for every url, so records still pending are sent to whichever
-            // url the next call passes.
-            if (array2 == null) {
-                array2 = new JSONArray();
+            JSONObject record = new JSONObject(ret);
+            // pendingMessages is one buffer for every url, so records still pending are sent to
+            // whichever url the next call passes.
+            if (pendingMessages == null) {
+                pendingMessages = new JSONArray();
             }
-            array2.put(jsj);
-            final String msg = array2.toString();
-            final int sent = array2.length();
+            pendingMessages.put(record);
+            final String msg = pendingMessages.toString();
+            final int sent = pendingMessages.length();
             Logger.i("sendLogToSer " + ret);
             Thread thread = new Thread() {
                 @Override
@@ -123,10 +123,10 @@ public class OnlineLogTimeBiz {
                         Logger.i("上传新信息成功"+msg);
                         synchronized (OnlineLogTimeBiz.this) {
                             JSONArray rest = new JSONArray();
-                            for (int i = sent; i < array2.length(); i++) {
-                                rest.put(array2.opt(i));
+                            for (int i = sent; i < pendingMessages.length(); i++) {
+                                rest.put(pendingMessages.opt(i));
                             }
-                            array2 = rest;
+                            pendingMessages = rest;
                         }
                     } else {
                         Logger.i("上传新信息失败" + msg);

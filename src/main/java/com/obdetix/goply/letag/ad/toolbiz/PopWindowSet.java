@@ -20,18 +20,18 @@ import com.obdetix.goply.letag.Logger;
  */
 public class PopWindowSet {
 	public int width;
-	public int heght;
+	public int height;
 	public PopupWindow mPopWindow;
 	public View contentView;
-	private android.content.Context mContext;
+	private Context mContext;
 	public boolean isFocus = false;
 	public boolean isOutside = false;
 	public int layoutId = -1;
 	private boolean mIsBackgroundDark = false;
-	private float mBackgroundDrakValue = 0f;
+	private float mBackgroundDarkValue = 0f;
 	private static final float DEFAULT_ALPHA = 0.7f;
 	private PopupWindow.OnDismissListener mOnDismissListener;
-	private boolean enableOutsideTouchDisMiss=true;;
+	private boolean enableOutsideTouchDisMiss=true;
 
 	private PopWindowSet() {
 	}
@@ -49,7 +49,7 @@ public class PopWindowSet {
 
 	private static PopWindowSet instance=null;
 	private Window mWindow;
-	public PopWindowSet(android.content.Context context) {
+	public PopWindowSet(Context context) {
 		this.mContext = context;
 	}
 
@@ -72,8 +72,8 @@ public class PopWindowSet {
 			float alpha = DEFAULT_ALPHA;
 			// Only a value strictly between 0 and 1 replaces the 0.7 default; 0 or 1.5 both give
 			// 0.7.
-			if (mBackgroundDrakValue > 0.0f && mBackgroundDrakValue < 1.0f)
-				alpha = mBackgroundDrakValue;
+			if (mBackgroundDarkValue > 0.0f && mBackgroundDarkValue < 1.0f)
+				alpha = mBackgroundDarkValue;
 			mWindow = activity.getWindow();
 			lp = mWindow.getAttributes();
 			lp.alpha = alpha;
@@ -81,10 +81,10 @@ public class PopWindowSet {
 			mWindow.setAttributes(lp);
 
 		}
-		// A custom size needs both width and heght nonzero; otherwise the popup is full width and
+		// A custom size needs both width and height nonzero; otherwise the popup is full width and
 		// wraps its content height.
-		if (width != 0 && heght != 0) {
-			mPopWindow = new PopupWindow(contentView, width, heght);
+		if (width != 0 && height != 0) {
+			mPopWindow = new PopupWindow(contentView, width, height);
 		} else {
 			mPopWindow = new PopupWindow(contentView,
 					WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -123,8 +123,8 @@ public class PopWindowSet {
 					int x = (int) event.getX();  
 				    int y = (int) event.getY();  
 				    
-					// Bounds come from the width and heght fields, not the popup's measured size.
-					if (event.getAction() == MotionEvent.ACTION_DOWN && (x < 0 || x >= width || y < 0 || y>=heght) ) {
+					// Bounds come from the width and height fields, not the popup's measured size.
+					if (event.getAction() == MotionEvent.ACTION_DOWN && (x < 0 || x >= width || y < 0 || y>=height) ) {
 						ret = true;  
 						Logger.d("out side ");
 						Logger.d("width:"+ mPopWindow.getWidth()+ "height:"+mPopWindow.getHeight() +" x:"+x + " y  :"+y);

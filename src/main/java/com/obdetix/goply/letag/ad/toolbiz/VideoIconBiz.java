@@ -965,7 +965,7 @@ public class VideoIconBiz {
 		PopWindowSet popWindow = PopWindowSet.getInstance();
 		popWindow.mPopWindow = null;
 		popWindow.width = width;
-		popWindow.heght = height;
+		popWindow.height = height;
 		popWindow.isFocus = false;
 		popWindow.contentView = view;
 		popWindow.isOutside = false;
@@ -1001,7 +1001,7 @@ public class VideoIconBiz {
 		PopWindowSet popWindow = PopWindowSet.getInstance();
 		popWindow.mPopWindow = null;
 		popWindow.width = width;
-		popWindow.heght = height;
+		popWindow.height = height;
 		// Focusable, so the popup can receive the click that opens the ad.
 		popWindow.isFocus = true;
 		popWindow.contentView = view;
