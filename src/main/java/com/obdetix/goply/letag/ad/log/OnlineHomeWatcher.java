@@ -44,7 +44,7 @@ public class OnlineHomeWatcher {
 
     public void startWatch() {
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             mContext.registerReceiver(mReceiver, filter);

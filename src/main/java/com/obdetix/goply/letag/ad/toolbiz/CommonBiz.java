@@ -51,7 +51,7 @@ public class CommonBiz {
         Point outPoint = new Point();
         // From API 19 the real size is read, which includes the area of on-screen navigation keys.
         // Below that, only the usable size is read.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 可能有虚拟按键的情况
             display.getRealSize(outPoint);
         } else {

@@ -38,7 +38,7 @@ public class PermissionBiz {
         boolean hasPermission = true;
         try {
             // The permissions in STORAGE, the ones that requestPermissions asks for.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //判断有没有权限 PERMISSION_GRANTED
                 if(ContextCompat.checkSelfPermission(context, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -65,7 +65,7 @@ public class PermissionBiz {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         ActivityCompat.requestPermissions(activity,STORAGE, 100);
                 }
             });
