@@ -227,10 +227,10 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 								if(score>3)
 								{
 									Uri uri = Uri.parse("market://details?id=" + getPackageName());
-									Intent it = new Intent(Intent.ACTION_VIEW, uri);
-									it.setPackage("com.android.vending");
+									Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+									intent.setPackage("com.android.vending");
 									try {
-										mContext.startActivity(it);
+										mContext.startActivity(intent);
 									} catch (ActivityNotFoundException e) {
 										e.printStackTrace();
 									}
@@ -406,10 +406,10 @@ public class EvaluateActNovOnlineAccumulate extends Activity {
 								if(score > 3)
 								{
 									Uri uri = Uri.parse("market://details?id=" + getPackageName());
-									Intent it = new Intent(Intent.ACTION_VIEW, uri);
-									it.setPackage("com.android.vending");
+									Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+									intent.setPackage("com.android.vending");
 									try {
-										mContext.startActivity(it);
+										mContext.startActivity(intent);
 									} catch (ActivityNotFoundException e) {
 										e.printStackTrace();
 									}

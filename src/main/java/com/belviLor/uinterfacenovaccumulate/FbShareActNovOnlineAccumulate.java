@@ -1,6 +1,7 @@
 package com.belviLor.uinterfacenovaccumulate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -65,7 +66,7 @@ public class FbShareActNovOnlineAccumulate extends Activity {
     }
 
     public void initView(){
-        WindowManager wm = (WindowManager)this.getSystemService(this.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
