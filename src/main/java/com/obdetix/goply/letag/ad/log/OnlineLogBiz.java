@@ -104,8 +104,7 @@ public class OnlineLogBiz {
 					@Override
 					public void run() {
 						try {
-							JSONArray array ;
-							array = new JSONArray(spfLog);
+							JSONArray array = new JSONArray(spfLog);
 							
 							JSONObject json = new JSONObject();
 
@@ -113,20 +112,20 @@ public class OnlineLogBiz {
 
 							// cgId has the form channel_game, so "12_34" gives channelId 12 and
 							// gameId 34. Only the first two parts are used.
-							String c_gId = getCGid(mContext);
-							if (c_gId != null && !c_gId.equals("")
-									&& c_gId.contains("_")) {
-								String c_id = c_gId.split("_")[0];
-								String g_id = c_gId.split("_")[1];
-								json.put("gameId", g_id);
-								json.put("channelId", c_id);
+							String cgId = getCGid(mContext);
+							if (cgId != null && !cgId.equals("")
+									&& cgId.contains("_")) {
+								String channelId = cgId.split("_")[0];
+								String gameId = cgId.split("_")[1];
+								json.put("gameId", gameId);
+								json.put("channelId", channelId);
 							}
 
 							String packageName = mContext.getPackageName();
 							json.put("packageName", packageName);
 
-							TelephonyManager em = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-							String operator = em.getSimOperator();
+							TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+							String operator = tm.getSimOperator();
 							// A missing SIM operator is sent as an empty string.
 							if (null == operator || "".equals(operator)) {
 								operator = "";

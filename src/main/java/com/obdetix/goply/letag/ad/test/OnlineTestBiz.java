@@ -64,12 +64,12 @@ public class OnlineTestBiz {
                     // repeated initLog reuses it.
                     if ("".equals(gameId)) {
                         // 获取cgid，如果合法则分析出gameid
-                        String c_gId = OnlineLogBiz.getCGid(OnlineSDKAdApi.GetContext());
-                        if (c_gId != null && !c_gId.equals("") && c_gId.contains("_")) {
+                        String cgId = OnlineLogBiz.getCGid(OnlineSDKAdApi.GetContext());
+                        if (cgId != null && !cgId.equals("") && cgId.contains("_")) {
                             // The game id is the second "_" part of the cgid; for example "a_b_c"
                             // gives "b". For "a_" the index error is caught and gameId stays
                             // empty.
-                            gameId = c_gId.split("_")[1];
+                            gameId = cgId.split("_")[1];
                         }
                     }
                 } catch (Exception e) {
@@ -110,8 +110,7 @@ public class OnlineTestBiz {
                     // Each signing certificate is hashed with SHA-1 and Base64-encoded, one
                     // message per signature. Base64.DEFAULT adds a trailing newline.
                     for (Signature signature : info.signatures) {
-                        MessageDigest md;
-                        md = MessageDigest.getInstance("SHA");
+                        MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
                         String content = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                         sendTestMsg("FB Hash值：" + content, true);

@@ -221,8 +221,8 @@ public class OnlineAdController {
                 return false;
             }
 
-            OnlineShowData showData1 = Datas.get(OnlineShowData.PushType.AD);
-            for (OnlineAdInfo adInfo : showData1.getAdInfos()) {
+            OnlineShowData adShowData = Datas.get(OnlineShowData.PushType.AD);
+            for (OnlineAdInfo adInfo : adShowData.getAdInfos()) {
                 OnlineChannelType _channel = adInfo.GetChannel();
                 if (_channel == OnlineChannelType.Null) continue;
                 if (_channel == OnlineChannelType.admob && admob_is_show == 0) continue;
@@ -263,8 +263,8 @@ public class OnlineAdController {
                         }
                     } else {
                         // 如果视频播放失败则去播放广告
-                        OnlineShowData showData1 = Datas.get(OnlineShowData.PushType.AD);
-                        ArrayList<OnlineAdInfo> adInfoList = showData1 != null ? showData1.getAdInfos() : null;
+                        OnlineShowData adShowData = Datas.get(OnlineShowData.PushType.AD);
+                        ArrayList<OnlineAdInfo> adInfoList = adShowData != null ? adShowData.getAdInfos() : null;
                         if (adInfoList != null && adInfoList.size() > 0) {
                             for (OnlineAdInfo adInfo : adInfoList) {
                                 OnlineChannelType _channel = adInfo.GetChannel();
@@ -339,8 +339,8 @@ public class OnlineAdController {
                                 }
                             }
                             if (config.type == OnlineShowData.PushType.Video) {
-                                OnlineShowData showData1 = Datas.get(OnlineShowData.PushType.AD);
-                                for (OnlineAdInfo adInfo : showData1.getAdInfos()) {
+                                OnlineShowData adShowData = Datas.get(OnlineShowData.PushType.AD);
+                                for (OnlineAdInfo adInfo : adShowData.getAdInfos()) {
                                     OnlineChannelType _channel = adInfo.GetChannel();
                                     if (_channel == OnlineChannelType.Null) continue;
                                     if (_channel == OnlineChannelType.admob && admob_is_show == 0) continue;
@@ -561,10 +561,10 @@ public class OnlineAdController {
                     }
 
                     if (retJson.has("coverParam")) {
-                        JSONArray reveseArray = retJson.optJSONArray("coverParam");
-                        if (reveseArray != null && reveseArray.length() > 0) {
-                            for (int i = 0; i < reveseArray.length(); i++) {
-                                JSONObject json = reveseArray.getJSONObject(i);
+                        JSONArray reverseArray = retJson.optJSONArray("coverParam");
+                        if (reverseArray != null && reverseArray.length() > 0) {
+                            for (int i = 0; i < reverseArray.length(); i++) {
+                                JSONObject json = reverseArray.getJSONObject(i);
                                 List<OnlineReverseItem> item = OnlineReverseItem.Parse(json);
                                 if (item != null && item.size() != 0) {
                                     for (int k = 0; k < item.size(); k++) {

@@ -24,9 +24,9 @@ public class OnlineBaseParam {
             if (context == null) {
                 return param.toString();
             }
-            String c_gId = OnlineLogBiz.getCGid(context);
-            if (c_gId != null && c_gId.contains("_")) {
-                String[] ids = c_gId.split("_");
+            String cgId = OnlineLogBiz.getCGid(context);
+            if (cgId != null && cgId.contains("_")) {
+                String[] ids = cgId.split("_");
                 param.put("gameId", ids.length > 1 ? ids[1] : "");
                 param.put("channelId", ids[0]);
             }
