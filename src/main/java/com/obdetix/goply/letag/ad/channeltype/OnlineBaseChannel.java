@@ -193,7 +193,7 @@ public abstract class OnlineBaseChannel {
         }
     }
     public void HideBanner(){
-        OnlineBaseChannel.this.GetHandler().sendEmptyMessage(MSG_HIDE_BANNER);
+        GetHandler().sendEmptyMessage(MSG_HIDE_BANNER);
     }
 
     /**
@@ -201,7 +201,7 @@ public abstract class OnlineBaseChannel {
      * on the main thread.
      */
     public void DestroyBanner(){
-        OnlineBaseChannel.this.GetHandler().sendEmptyMessage(MSG_DESTROY_BANNER);
+        GetHandler().sendEmptyMessage(MSG_DESTROY_BANNER);
         mCurrentBannerChannel = null;
     }
 
@@ -210,7 +210,7 @@ public abstract class OnlineBaseChannel {
     }
 
     public void ResumeBanner(){
-        OnlineBaseChannel.this.GetHandler().sendEmptyMessage(MSG_SHOW_BANNER);
+        GetHandler().sendEmptyMessage(MSG_SHOW_BANNER);
     }
 
     private boolean isBannerLoaded = false;
@@ -486,7 +486,6 @@ public abstract class OnlineBaseChannel {
         }
         OnlineAdController.getInstance().SendLog(GetChannel(), mVideoPosition, GetChannel().GetName()+"_Video_skip");
         StopWait(OnlineShowData.PushType.Video);
-        GetChannel().GetName();
 
     }
     /**
@@ -714,14 +713,14 @@ public abstract class OnlineBaseChannel {
      * Returns 0 for any type other than Banner, Video and AD.
      */
     private int getPosition(OnlineShowData.PushType _type){
-        int mPosition = 0;
+        int position = 0;
         if (_type == OnlineShowData.PushType.Banner)
-            mPosition = mBannerPosition;
+            position = mBannerPosition;
         if (_type == OnlineShowData.PushType.Video)
-            mPosition = mVideoPosition;
+            position = mVideoPosition;
         if (_type == OnlineShowData.PushType.AD)
-            mPosition = mAdPosition;
-        return mPosition;
+            position = mAdPosition;
+        return position;
     }
     /*************************
      * 带有时间限制的广告

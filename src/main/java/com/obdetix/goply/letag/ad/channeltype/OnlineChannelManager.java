@@ -73,8 +73,8 @@ public class OnlineChannelManager {
         boolean adfb = false;
         boolean videofb = false;
         try {
-            OnlineShowData showAdData = (OnlineShowData) OnlineAdController.getInstance().GetDatas().get(OnlineShowData.PushType.AD);
-            OnlineShowData showVideoData = (OnlineShowData) OnlineAdController.getInstance().GetDatas().get(OnlineShowData.PushType.Video);
+            OnlineShowData showAdData = OnlineAdController.getInstance().GetDatas().get(OnlineShowData.PushType.AD);
+            OnlineShowData showVideoData = OnlineAdController.getInstance().GetDatas().get(OnlineShowData.PushType.Video);
             ArrayList<OnlineAdInfo> adInfoList = showAdData.getAdInfos();
             ArrayList<OnlineAdInfo> videoInfoList = showVideoData.getAdInfos();
             // Nothing is deferred when the list is missing or has no entry past the first
@@ -148,7 +148,7 @@ public class OnlineChannelManager {
     public static void StartInit() {
         try{
             getDelayNames();
-            OnlineShowData showData = (OnlineShowData) OnlineAdController.getInstance().GetDatas().get(OnlineShowData.PushType.AD);
+            OnlineShowData showData = OnlineAdController.getInstance().GetDatas().get(OnlineShowData.PushType.AD);
             if (showData != null) {
                 if (showData.getAdInfos() != null && showData.getAdInfos().size() > 0){
                     InitNext(OnlineShowData.PushType.AD);
@@ -184,7 +184,7 @@ public class OnlineChannelManager {
      * Network data and the package list are loaded at most once.
      */
     public static void initOurAd(){
-        if(isInitOur == false) {
+        if(!isInitOur) {
             isInitOur = true;
             OnlineSDKAdApi.GetContext().runOnUiThread(new Runnable() {
                 @Override
@@ -203,8 +203,6 @@ public class OnlineChannelManager {
     public static void InitNext(OnlineShowData.PushType _type) {
         final OnlineChannelType channel = GetNextChannel(_type);
         if (channel == OnlineChannelType.Null){
-            if (_type == OnlineShowData.PushType.Video){
-            }
             return;
 
         }
